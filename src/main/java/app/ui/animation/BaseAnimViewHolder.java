@@ -1,0 +1,23 @@
+package app.ui.animation;
+
+import android.support.v4.view.b0;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Subclasses supply the add and remove animations; the two finish hooks are empty by default.
+ */
+public abstract class BaseAnimViewHolder extends RecyclerView.ViewHolder {
+    protected BaseAnimViewHolder() {
+        super(null);
+    }
+
+    public abstract void animateAdd(b0 listener);
+
+    public void onAddFinished() {
+    }
+
+    public abstract void animateRemove(b0 listener);
+
+    public void onRemoveFinished() {
+    }
+}

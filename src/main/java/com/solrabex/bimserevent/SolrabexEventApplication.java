@@ -1,0 +1,56 @@
+package com.solrabex.bimserevent;
+
+import a.b.e.a_2;
+import a.b.e.b_2;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SolrabexEventApplication extends b_2 {
+    public static int badgeCount = 0;
+    /**
+     * Process-wide store shared through the static accessors. A key that was never set reads as
+     * null.
+     */
+    private static HashMap<String, Object> values = new HashMap<>();
+
+    static {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    public static Context getAppContext() {
+        Object obj = getValue("applicationcontext");
+        // Null until onCreate has stored the context, and also null if the stored value is not a
+        // Context.
+        return (obj != null && (obj instanceof Context)) ? (Context) obj : null;
+    }
+
+    public static Object getValue(String str) {
+        return values.get(str);
+    }
+
+    private static void saveAppContext(Context context) {
+        setValue("applicationcontext", context);
+    }
+
+    public static void setValue(String str, Object obj) {
+        values.put(str, obj);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a_2.c(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs after super.onCreate, so getAppContext returns null during the earlier
+        // attachBaseContext.
+        saveAppContext(getApplicationContext());
+    }
+}

@@ -1,0 +1,37 @@
+package com.solrabex.bimserevent.network;
+
+import d.x;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds one Retrofit service for a given base URL, with the custom call adapter and Gson
+ * conversion.
+ */
+public class ApiClient {
+    private SolrabexApi service;
+    public ApiClient(String baseUrl) {
+        x.b_2 builder = new x.b_2();
+        // Two 30-second settings and one 3-second setting are applied to the HTTP client builder.
+        builder.b(30, TimeUnit.SECONDS);
+        builder.c(30, TimeUnit.SECONDS);
+        builder.a(3, TimeUnit.SECONDS);
+        x client = builder.a();
+
+        // The call adapter factory must be registered, or Retrofit cannot create methods that
+        // return ApiCall.
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new CallAdapterFactory())
+                .build();
+        service = retrofit.create(SolrabexApi.class);
+    }
+
+    public SolrabexApi getService() {
+        return service;
+    }
+}

@@ -1,0 +1,57 @@
+package com.solrabex.bimserevent.repository;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.solrabex.bimserevent.models.linkedin.LinkedinShareResponse;
+import com.solrabex.bimserevent.network.callback.ErrorDialogCallback;
+import com.solrabex.bimserevent.network.callback.ErrorResponseHandler;
+import com.solrabex.bimserevent.restApi.parameters.LinkedinShareParameter;
+
+import retrofit2.Response;
+
+public class LinkedinService extends ApiServiceBase {
+
+    private static LinkedinService instance = new LinkedinService();
+    private static Context appContext;
+
+    private LinkedinService() {
+    }
+
+    public static LinkedinService getInstance(Context context) {
+        appContext = context;
+        return instance;
+    }
+
+    public void shareOnLinkedin(String linkedinUrl, LinkedinShareParameter param, final ErrorDialogCallback<LinkedinShareResponse> callback) {
+        // The header value is "Bearer " plus the stored token. With nothing stored it is "Bearer "
+        // alone.
+        String token = "Bearer " + SessionPreferences.getInstance(appContext).getLinkedinToken();
+
+        buildApi(linkedinUrl).shareToLinkedin(token, "application/json", param)
+                .a(new ErrorResponseHandler<LinkedinShareResponse>(appContext, callback, true) {
+            @Override
+            public void onSuccess(Response<LinkedinShareResponse> response) {
+                LinkedinShareResponse result = response.body();
+
+                // Success is a 201, or a 200 with no errorCode in the body. Anything else goes to
+                // showError.
+                if (response.code() == 201 || (response.code() == 200 && result.errorCode == null)) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.showError(result.errorCode, result.message, true);
+                }
+
+                callback.onFinished();
+            }
+
+            @Override
+            public void handleServerError(Response<?> response) {
+                super.handleServerError(response);
+                // Logs after the default handling. It dereferences the body, so an error response
+                // must still carry one.
+                Log.d("onServerError", response.body().toString());
+            }
+        });
+    }
+}

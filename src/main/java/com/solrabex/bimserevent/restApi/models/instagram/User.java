@@ -1,0 +1,24 @@
+package com.solrabex.bimserevent.restApi.models.instagram;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Owner of a post, with the same fields as From.
+ */
+public class User {
+
+    @SerializedName("username")
+    @Expose
+    public String username;
+    @SerializedName("profile_picture")
+    @Expose
+    public String profilePicture;
+    @SerializedName("id")
+    @Expose
+    public String id;
+    @SerializedName("full_name")
+    @Expose
+    public String fullName;
+
+}
