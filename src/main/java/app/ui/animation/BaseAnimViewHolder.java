@@ -1,6 +1,6 @@
 package app.ui.animation;
 
-import android.support.v4.view.b0;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -11,12 +11,12 @@ public abstract class BaseAnimViewHolder extends RecyclerView.ViewHolder {
         super(null);
     }
 
-    public abstract void animateAdd(b0 listener);
+    public abstract void animateAdd(ViewPropertyAnimatorListener listener);
 
     public void onAddFinished() {
     }
 
-    public abstract void animateRemove(b0 listener);
+    public abstract void animateRemove(ViewPropertyAnimatorListener listener);
 
     public void onRemoveFinished() {
     }

@@ -1,14 +1,13 @@
 package com.solrabex.bimserevent;
 
-import a.b.e.a_2;
-import a.b.e.b_2;
-
 import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SolrabexEventApplication extends b_2 {
+public class SolrabexEventApplication extends MultiDexApplication {
     public static int badgeCount = 0;
     /**
      * Process-wide store shared through the static accessors. A key that was never set reads as
@@ -43,7 +42,7 @@ public class SolrabexEventApplication extends b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.c(this);
+        MultiDex.install(this);
     }
 
     @Override

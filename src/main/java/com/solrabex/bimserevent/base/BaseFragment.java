@@ -2,7 +2,7 @@ package com.solrabex.bimserevent.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 
 import com.solrabex.bimserevent.SolrabexEventApplication;
@@ -11,7 +11,7 @@ import com.solrabex.bimserevent.SolrabexEventApplication;
  * Calls onVisibleToUser only when the fragment is both started and marked visible. Whichever event
  * comes second triggers it.
  */
-public abstract class BaseFragment extends g implements LazyFragmentHooks {
+public abstract class BaseFragment extends Fragment implements LazyFragmentHooks {
     private Boolean isStarted = false;
     private Boolean isVisibleToUser = false;
 

@@ -1,14 +1,13 @@
 package com.solrabex.bimserevent.base;
 
-import a.b.g.a.c_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,11 +20,11 @@ import com.solrabex.bimserevent.restApi.models.PushNotificationReceiveItem;
 import com.github.nukc.stateview.StateView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
-public class PushAwareActivity extends d_2 {
+public class PushAwareActivity extends AppCompatActivity {
     protected StateView stateView;
     protected Toolbar toolbar;
     protected BroadcastReceiver pushReceiver;
@@ -45,7 +44,7 @@ public class PushAwareActivity extends d_2 {
                 toolbar.setNavigationIcon(R.drawable.ic_back);
                 toolbar.setNavigationContentDescription(getResources().getString(R.string.app_header));
 
-                a(toolbar);
+                setSupportActionBar(toolbar);
             }
         }
 
@@ -63,8 +62,8 @@ public class PushAwareActivity extends d_2 {
     protected void onResume() {
         super.onResume();
         // One receiver handles both actions. onReceive tells them apart by action name.
-        c_2.a(PushAwareActivity.this).a(pushReceiver, new IntentFilter("registrationComplete"));
-        c_2.a(PushAwareActivity.this).a(pushReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(PushAwareActivity.this).registerReceiver(pushReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(PushAwareActivity.this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
         // Every posted notification of the app is cleared each time an activity of this type
         // resumes.
         NotificationHelper.cancelAllNotifications(getApplicationContext());
@@ -74,7 +73,7 @@ public class PushAwareActivity extends d_2 {
     protected void onPause() {
         // The receiver is released before super.onPause, so no broadcast reaches a paused
         // activity.
-        c_2.a(this).a(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         super.onPause();
         int exitAnim;
         int enterAnim;

@@ -1,8 +1,8 @@
 package com.solrabex.bimserevent.network;
 
-import d.x;
-
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -14,12 +14,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
     private SolrabexApi service;
     public ApiClient(String baseUrl) {
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Two 30-second settings and one 3-second setting are applied to the HTTP client builder.
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.a(3, TimeUnit.SECONDS);
-        x client = builder.a();
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(3, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
 
         // The call adapter factory must be registered, or Retrofit cannot create methods that
         // return ApiCall.

@@ -29,13 +29,13 @@ public class EventService extends ApiServiceBase {
     }
 
     public void fetchUserEvents(GetUserEventsParameter param, final ErrorDialogCallback<UserEvents> callback) {
-        buildApi(appContext).getUserEvents(param).a(new ErrorResponseHandler<UserEvents>(appContext, callback, false) {
+        buildApi(appContext).getUserEvents(param).enqueue(new ErrorResponseHandler<UserEvents>(appContext, callback, false) {
             @Override
-            public void onSuccess(Response<UserEvents> response) {
+            public void onResponse(Response<UserEvents> response) {
                 // The body is read without a null check. A success response must carry a body.
                 UserEvents result = response.body();
 
-                // A reply whose Status is false is reported through showError. onFinished then
+                // A reply whose Status is false is reported through showError. onFinish then
                 // runs in both branches.
                 if (result.Status) {
                     callback.onSuccess(result);
@@ -43,17 +43,17 @@ public class EventService extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }
 
     public void registerEvent(RegisterEventParameter parameter, final ErrorDialogCallback<RegisterEvent> callback) {
         // Same flow as fetchUserEvents: Status chooses between onSuccess and showError, and
-        // onFinished always follows.
-        buildApi(appContext).registerEvent(parameter).a(new ErrorResponseHandler<RegisterEvent>(appContext, callback, false) {
+        // onFinish always follows.
+        buildApi(appContext).registerEvent(parameter).enqueue(new ErrorResponseHandler<RegisterEvent>(appContext, callback, false) {
             @Override
-            public void onSuccess(Response<RegisterEvent> response) {
+            public void onResponse(Response<RegisterEvent> response) {
                 RegisterEvent result = response.body();
 
                 if (result.Status) {
@@ -62,16 +62,16 @@ public class EventService extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }
 
     public void cancelEvent(RegisterEventParameter parameter, final ErrorDialogCallback<RegisterEvent> callback) {
         // Uses the same parameter type as registerEvent but calls the unregister endpoint.
-        buildApi(appContext).unregisterEvent(parameter).a(new ErrorResponseHandler<RegisterEvent>(appContext, callback, false) {
+        buildApi(appContext).unregisterEvent(parameter).enqueue(new ErrorResponseHandler<RegisterEvent>(appContext, callback, false) {
             @Override
-            public void onSuccess(Response<RegisterEvent> response) {
+            public void onResponse(Response<RegisterEvent> response) {
                 RegisterEvent result = response.body();
 
                 if (result.Status) {
@@ -80,7 +80,7 @@ public class EventService extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }

@@ -28,12 +28,12 @@ public class HallService extends ApiServiceBase {
     }
 
     public void fetchAllHalls(GetAllHallsParameter param, final ErrorDialogCallback<Halls> callback) {
-        buildApi(appContext).getAllHalls(param).a(new ErrorResponseHandler<Halls>(appContext, callback, false) {
+        buildApi(appContext).getAllHalls(param).enqueue(new ErrorResponseHandler<Halls>(appContext, callback, false) {
             @Override
-            public void onSuccess(Response<Halls> response) {
+            public void onResponse(Response<Halls> response) {
                 Halls result = response.body();
 
-                // Status false sends the server's code and message to showError. onFinished runs
+                // Status false sends the server's code and message to showError. onFinish runs
                 // after either path.
                 if (result.Status) {
                     callback.onSuccess(result);
@@ -41,16 +41,16 @@ public class HallService extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }
 
     public void fetchHallEvents(GetHallEventsParameter param, final ErrorDialogCallback<EventsOfHall> callback) {
-        // Same Status, showError and onFinished sequence as fetchAllHalls.
-        buildApi(appContext).getHallEvents(param).a(new ErrorResponseHandler<EventsOfHall>(appContext, callback, false) {
+        // Same Status, showError and onFinish sequence as fetchAllHalls.
+        buildApi(appContext).getHallEvents(param).enqueue(new ErrorResponseHandler<EventsOfHall>(appContext, callback, false) {
             @Override
-            public void onSuccess(Response<EventsOfHall> response) {
+            public void onResponse(Response<EventsOfHall> response) {
                 EventsOfHall result = response.body();
 
                 if (result.Status) {
@@ -59,7 +59,7 @@ public class HallService extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }

@@ -26,9 +26,9 @@ public class InstagramService extends ApiServiceBase {
         // Sends the request to the given address, not to the server address held in
         // SessionPreferences.
         buildApi(instagramLikeAddress).getInstagramMedia(param.access_token, param.count, param.max_id)
-                .a(new ErrorResponseHandler<InstagramInfo>(appContext, callback, false) {
+                .enqueue(new ErrorResponseHandler<InstagramInfo>(appContext, callback, false) {
             @Override
-            public void onSuccess(Response<InstagramInfo> response) {
+            public void onResponse(Response<InstagramInfo> response) {
                 InstagramInfo result = response.body();
 
                 // Only meta.code 200 counts as success. Every other code is reported with the
@@ -39,7 +39,7 @@ public class InstagramService extends ApiServiceBase {
                     callback.showError(999, result.meta.errorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }

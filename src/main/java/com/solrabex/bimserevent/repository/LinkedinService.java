@@ -29,9 +29,9 @@ public class LinkedinService extends ApiServiceBase {
         String token = "Bearer " + SessionPreferences.getInstance(appContext).getLinkedinToken();
 
         buildApi(linkedinUrl).shareToLinkedin(token, "application/json", param)
-                .a(new ErrorResponseHandler<LinkedinShareResponse>(appContext, callback, true) {
+                .enqueue(new ErrorResponseHandler<LinkedinShareResponse>(appContext, callback, true) {
             @Override
-            public void onSuccess(Response<LinkedinShareResponse> response) {
+            public void onResponse(Response<LinkedinShareResponse> response) {
                 LinkedinShareResponse result = response.body();
 
                 // Success is a 201, or a 200 with no errorCode in the body. Anything else goes to
@@ -42,7 +42,7 @@ public class LinkedinService extends ApiServiceBase {
                     callback.showError(result.errorCode, result.message, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
 
             @Override

@@ -26,10 +26,10 @@ public class SellerService extends ApiServiceBase {
 
     public void fetchProducts(GetProductsForSalerParameter param, final ErrorDialogCallback<Products> callback) {
         // The body is used without a null check. Status then selects onSuccess or showError, and
-        // onFinished follows either way.
-        buildApi(appContext).getProductsForSaler(param).a(new ErrorResponseHandler<Products>(appContext, callback, false) {
+        // onFinish follows either way.
+        buildApi(appContext).getProductsForSaler(param).enqueue(new ErrorResponseHandler<Products>(appContext, callback, false) {
             @Override
-            public void onSuccess(Response<Products> response) {
+            public void onResponse(Response<Products> response) {
                 Products result = response.body();
 
                 if (result.Status) {
@@ -38,16 +38,16 @@ public class SellerService extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }
 
     public void saveSellerNote(SaveSalerNoteParameter param, final ErrorDialogCallback<SaveSalerNoteReturn> callback) {
-        // Same Status, showError and onFinished sequence as fetchProducts.
-        buildApi(appContext).saveSalerNote(param).a(new ErrorResponseHandler<SaveSalerNoteReturn>(appContext, callback, false) {
+        // Same Status, showError and onFinish sequence as fetchProducts.
+        buildApi(appContext).saveSalerNote(param).enqueue(new ErrorResponseHandler<SaveSalerNoteReturn>(appContext, callback, false) {
             @Override
-            public void onSuccess(Response<SaveSalerNoteReturn> response) {
+            public void onResponse(Response<SaveSalerNoteReturn> response) {
                 SaveSalerNoteReturn result = response.body();
 
                 if (result.Status) {
@@ -56,7 +56,7 @@ public class SellerService extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }

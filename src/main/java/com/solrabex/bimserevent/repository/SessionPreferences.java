@@ -35,10 +35,10 @@ public class SessionPreferences extends ApiServiceBase {
     }
 
     public void login(LoginUserParameter param, final ErrorDialogCallback<LoginUser> callback) {
-        // Status false reports the server's code and message. onFinished runs after either branch.
-        buildApi(appContext).loginUser(param).a(new ErrorResponseHandler<LoginUser>(appContext, callback, true) {
+        // Status false reports the server's code and message. onFinish runs after either branch.
+        buildApi(appContext).loginUser(param).enqueue(new ErrorResponseHandler<LoginUser>(appContext, callback, true) {
             @Override
-            public void onSuccess(Response<LoginUser> response) {
+            public void onResponse(Response<LoginUser> response) {
                 LoginUser result = response.body();
 
                 if (result.Status) {
@@ -47,15 +47,15 @@ public class SessionPreferences extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, true);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }
 
     public void registerRaffle(RegisterRaffleParameter param, final ErrorDialogCallback<RegisterRaffleReturnItem> callback) {
-        buildApi(appContext).registerRaffle(param).a(new ErrorResponseHandler<RegisterRaffleReturnItem>(appContext, callback, true) {
+        buildApi(appContext).registerRaffle(param).enqueue(new ErrorResponseHandler<RegisterRaffleReturnItem>(appContext, callback, true) {
             @Override
-            public void onSuccess(Response<RegisterRaffleReturnItem> response) {
+            public void onResponse(Response<RegisterRaffleReturnItem> response) {
                 RegisterRaffleReturnItem result = response.body();
 
                 if (result.Status) {
@@ -66,7 +66,7 @@ public class SessionPreferences extends ApiServiceBase {
                     callback.showError(result.ErrorCode, result.ErrorMessage, false);
                 }
 
-                callback.onFinished();
+                callback.onFinish();
             }
         });
     }
@@ -191,6 +191,18 @@ public class SessionPreferences extends ApiServiceBase {
         String serverAddress = pref.getString("SolrabexIM_Server_Address", "https://server.example/");
 
         return serverAddress;
+    }
+
+    public String getInstagramAddress() {
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+
+        return pref.getString("SolrabexIM_Instagram_Address", "https://api.instagram.com/");
+    }
+
+    public String getLinkedinAddress() {
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+
+        return pref.getString("SolrabexIM_Linkedin_Address", "https://api.linkedin.com");
     }
 
     public Integer getLanguageCode() {

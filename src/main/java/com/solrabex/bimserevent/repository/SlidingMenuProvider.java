@@ -1,6 +1,7 @@
 package com.solrabex.bimserevent.repository;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 import com.solrabex.bimserevent.R;
 import com.solrabex.bimserevent.models.SlidingMenuItem;
@@ -46,8 +47,8 @@ public class SlidingMenuProvider {
         slidingMenuItem.Header=context.getResources().getString(R.string.slide_menu_anasayfa);
         slidingMenuItem.Description=context.getResources().getString(R.string.slide_menu_anasayfa_aciklama);
         // The home entry uses the same drawable for both the menu icon and the main icon.
-        slidingMenuItem.IconMenu= a.b.g.a.a_2.c(context, R.drawable.ic_menu_anasayfa);
-        slidingMenuItem.IconMain=a.b.g.a.a_2.c(context, R.drawable.ic_menu_anasayfa);
+        slidingMenuItem.IconMenu= ContextCompat.getDrawable(context, R.drawable.ic_menu_anasayfa);
+        slidingMenuItem.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_menu_anasayfa);
 
         SlidingMenuItem slidingMenuItem2=new SlidingMenuItem();
         slidingMenuItem2.SectionId=1l;
@@ -55,8 +56,8 @@ public class SlidingMenuProvider {
         slidingMenuItem2.MenuID=2;
         slidingMenuItem2.Header=context.getResources().getString(R.string.slide_menu_programim);
         slidingMenuItem2.Description=context.getResources().getString(R.string.slide_menu_programim_aciklama);
-        slidingMenuItem2.IconMenu=a.b.g.a.a_2.c(context, R.drawable.ic_menu_programim);
-        slidingMenuItem2.IconMain=a.b.g.a.a_2.c(context, R.drawable.ic_programim);
+        slidingMenuItem2.IconMenu=ContextCompat.getDrawable(context, R.drawable.ic_menu_programim);
+        slidingMenuItem2.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_programim);
 
         SlidingMenuItem slidingMenuItem3=new SlidingMenuItem();
         slidingMenuItem3.SectionId=1l;
@@ -64,8 +65,8 @@ public class SlidingMenuProvider {
         slidingMenuItem3.MenuID=3;
         slidingMenuItem3.Header=context.getResources().getString(R.string.slide_menu_etkinlik_programi);
         slidingMenuItem3.Description=context.getResources().getString(R.string.slide_menu_etkinlik_programi_aciklama);
-        slidingMenuItem3.IconMenu=a.b.g.a.a_2.c(context, R.drawable.ic_menu_etkinlik_programi);
-        slidingMenuItem3.IconMain=a.b.g.a.a_2.c(context, R.drawable.ic_etkinlik_programi);
+        slidingMenuItem3.IconMenu=ContextCompat.getDrawable(context, R.drawable.ic_menu_etkinlik_programi);
+        slidingMenuItem3.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_etkinlik_programi);
 
         SlidingMenuItem slidingMenuItem4=new SlidingMenuItem();
         slidingMenuItem4.SectionId=1l;
@@ -73,8 +74,8 @@ public class SlidingMenuProvider {
         slidingMenuItem4.MenuID=4;
         slidingMenuItem4.Header=context.getResources().getString(R.string.slide_menu_konusmacilar);
         slidingMenuItem4.Description=context.getResources().getString(R.string.slide_menu_konusmacilar_aciklama);
-        slidingMenuItem4.IconMenu=a.b.g.a.a_2.c(context, R.drawable.ic_menu_konusmacilar);
-        slidingMenuItem4.IconMain=a.b.g.a.a_2.c(context, R.drawable.ic_konusmacilar);
+        slidingMenuItem4.IconMenu=ContextCompat.getDrawable(context, R.drawable.ic_menu_konusmacilar);
+        slidingMenuItem4.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_konusmacilar);
 
         SlidingMenuItem slidingMenuItem5=new SlidingMenuItem();
         slidingMenuItem5.SectionId=1l;
@@ -82,8 +83,8 @@ public class SlidingMenuProvider {
         slidingMenuItem5.MenuID=5;
         slidingMenuItem5.Header=context.getResources().getString(R.string.slide_menu_linkedin);
         slidingMenuItem5.Description=context.getResources().getString(R.string.slide_menu_linkedin_aciklama);
-        slidingMenuItem5.IconMenu=a.b.g.a.a_2.c(context, R.drawable.ic_menu_linkedin);
-        slidingMenuItem5.IconMain=a.b.g.a.a_2.c(context, R.drawable.ic_linkedin);
+        slidingMenuItem5.IconMenu=ContextCompat.getDrawable(context, R.drawable.ic_menu_linkedin);
+        slidingMenuItem5.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_linkedin);
 
         SlidingMenuItem slidingMenuItem6=new SlidingMenuItem();
         slidingMenuItem6.SectionId=1l;
@@ -91,8 +92,8 @@ public class SlidingMenuProvider {
         slidingMenuItem6.MenuID=6;
         slidingMenuItem6.Header=context.getResources().getString(R.string.slide_menu_anket);
         slidingMenuItem6.Description=context.getResources().getString(R.string.slide_menu_anket_aciklama);
-        slidingMenuItem6.IconMenu=a.b.g.a.a_2.c(context, R.drawable.ic_menu_anket);
-        slidingMenuItem6.IconMain=a.b.g.a.a_2.c(context, R.drawable.ic_anket);
+        slidingMenuItem6.IconMenu=ContextCompat.getDrawable(context, R.drawable.ic_menu_anket);
+        slidingMenuItem6.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_anket);
 
         SlidingMenuItem slidingMenuItem7=new SlidingMenuItem();
         slidingMenuItem7.SectionId=1l;
@@ -100,8 +101,8 @@ public class SlidingMenuProvider {
         slidingMenuItem7.MenuID=7;
         slidingMenuItem7.Header=context.getResources().getString(R.string.slide_menu_galeri);
         slidingMenuItem7.Description=context.getResources().getString(R.string.slide_menu_galeri_aciklama);
-        slidingMenuItem7.IconMenu=a.b.g.a.a_2.c(context, R.drawable.ic_menu_etkinlikten_kareler);
-        slidingMenuItem7.IconMain=a.b.g.a.a_2.c(context, R.drawable.ic_etkinlikten_kareler);
+        slidingMenuItem7.IconMenu=ContextCompat.getDrawable(context, R.drawable.ic_menu_etkinlikten_kareler);
+        slidingMenuItem7.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_etkinlikten_kareler);
 
         // The exit entry is numbered 9 and reuses its menu drawable as the main icon.
         SlidingMenuItem slidingMenuItem9=new SlidingMenuItem();
@@ -110,8 +111,8 @@ public class SlidingMenuProvider {
         slidingMenuItem9.MenuID=9;
         slidingMenuItem9.Header=context.getResources().getString(R.string.slide_menu_cikis);
         slidingMenuItem9.Description=context.getResources().getString(R.string.slide_menu_cikis_aciklama);
-        slidingMenuItem9.IconMenu=a.b.g.a.a_2.c(context, R.drawable.ic_menu_cikis);
-        slidingMenuItem9.IconMain=a.b.g.a.a_2.c(context, R.drawable.ic_menu_cikis);
+        slidingMenuItem9.IconMenu=ContextCompat.getDrawable(context, R.drawable.ic_menu_cikis);
+        slidingMenuItem9.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_menu_cikis);
 
         // The order of adds is the display order; the exit entry is kept last.
         memuList.add(slidingMenuItem);

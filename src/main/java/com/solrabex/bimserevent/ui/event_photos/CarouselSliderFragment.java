@@ -48,7 +48,7 @@ public class CarouselSliderFragment extends DialogFragment {
         return slider;
     }
 
-    ViewPager.j pageListener = new ViewPager.j() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int arg0) {
             //this occurs when user scrolled the pages
@@ -116,7 +116,7 @@ public class CarouselSliderFragment extends DialogFragment {
         // to.
         pager.setAdapter(adapter);
 
-        pager.a(pageListener);
+        pager.addOnPageChangeListener(pageListener);
 
         // The label is set here once, because the listener only reports later page changes.
         showPage(position);

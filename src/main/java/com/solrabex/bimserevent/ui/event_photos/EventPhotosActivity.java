@@ -17,6 +17,7 @@ import com.solrabex.bimserevent.R;
 import com.solrabex.bimserevent.base.PushAwareActivity;
 import com.solrabex.bimserevent.network.callback.ErrorDialogCallback;
 import com.solrabex.bimserevent.repository.InstagramService;
+import com.solrabex.bimserevent.repository.SessionPreferences;
 import com.solrabex.bimserevent.restApi.models.instagram.Datum;
 import com.solrabex.bimserevent.restApi.models.instagram.InstagramInfo;
 import com.solrabex.bimserevent.restApi.parameters.InstagramParameter;
@@ -38,8 +39,6 @@ public class EventPhotosActivity extends PushAwareActivity {
 
     private UltimateRecyclerView recyclerView;
     private PhotoAdapter adapter;
-
-    private String apiUrl = "https://api.instagram.com/";
 
     /**
      * Shared with the adapter and slider fragment; the adapter writes into this same list.
@@ -155,7 +154,7 @@ public class EventPhotosActivity extends PushAwareActivity {
         parameter.count = 10;
         parameter.max_id = maxId;
         InstagramService.getInstance(this)
-                .fetchInstagramFeed(apiUrl, parameter, new ErrorDialogCallback<InstagramInfo>(this) {
+                .fetchInstagramFeed(SessionPreferences.getInstance(this).getInstagramAddress(), parameter, new ErrorDialogCallback<InstagramInfo>(this) {
                     @Override
                     public void onSuccess(final InstagramInfo result) {
                         // Callbacks may come off the main thread, so view changes are posted to

@@ -48,7 +48,7 @@ public class MediaSliderFragment extends DialogFragment {
         return slider;
     }
 
-    ViewPager.j pageListener = new ViewPager.j() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int arg0) {
             //this occurs when user scrolled the pages
@@ -137,7 +137,7 @@ public class MediaSliderFragment extends DialogFragment {
         adapter = new MediaPagerAdapter();
         pager.setAdapter(adapter);
 
-        pager.a(pageListener);
+        pager.addOnPageChangeListener(pageListener);
 
         showPage(position);
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -39,7 +40,7 @@ import com.marshalchen.ultimaterecyclerview.ItemTouchListenerAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.List;
 
@@ -366,7 +367,7 @@ public class DashboardFragment extends BaseFragment {
                         // entry, matching the scanner that click position 3 opens.
                         if(SessionPreferences.getInstance(getActivity()).getUserDetail().ISSALER) {
                             holder.title.setText(getString(R.string.slide_menu_karekod));
-                            holder.icon.setImageDrawable(a.b.g.a.a_2.c(getContext(), R.drawable.ic_karekod));
+                            holder.icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_karekod));
                         }
                         break;
                     case 4:

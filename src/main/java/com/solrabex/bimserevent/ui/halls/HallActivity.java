@@ -185,7 +185,7 @@ public class HallActivity extends PushAwareActivity {
         toolbar = getToolbar();
 
         //Sets the page title
-        this.c().a(getString(R.string.app_header));
+        this.getSupportActionBar().setTitle(getString(R.string.app_header));
 
         //Sets the event listener for going back action.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.solrabex.bimserevent.ui.halls;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -160,7 +161,7 @@ public class HallDetailActivity extends PushAwareActivity {
 
     public void createPushReceiver() {
         toolbar = getToolbar();
-        c().a(getString(R.string.app_header));
+        getSupportActionBar().setTitle(getString(R.string.app_header));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,7 +285,7 @@ public class HallDetailActivity extends PushAwareActivity {
 
             final EventsItem item = getItem(position);
             // Rows alternate dark and light backgrounds by even and odd position.
-            holder.itemContainer.setBackgroundColor(a.b.g.a.a_2.a(HallDetailActivity.this, position % 2 == 0 ? R.color.eventListDark : R.color.eventListLight));
+            holder.itemContainer.setBackgroundColor(ContextCompat.getColor(HallDetailActivity.this, position % 2 == 0 ? R.color.eventListDark : R.color.eventListLight));
             // The times are cut from characters 11 to 15 of the timestamp, so a value shaped like
             // "yyyy-MM-ddTHH:mm:ss" shows as "HH:mm". A value shorter than 16 characters throws
             // here.
@@ -292,7 +293,7 @@ public class HallDetailActivity extends PushAwareActivity {
             holder.endTime.setText(item.ENDTIME.substring(11, 16));
             holder.title.setText(item.NAME);
             holder.description.setText(item.DETAIL);
-            holder.saveButton.setImageDrawable(a.b.g.a.a_2.c(HallDetailActivity.this, item.SUBSCRIBED ? R.drawable.ic_remove_programim : R.drawable.ic_add_programim));
+            holder.saveButton.setImageDrawable(ContextCompat.getDrawable(HallDetailActivity.this, item.SUBSCRIBED ? R.drawable.ic_remove_programim : R.drawable.ic_add_programim));
             // The tag is set only when none exists, so a reused holder keeps the item it was first
             // bound to.
             if (holder.saveButton.getTag() == null) {

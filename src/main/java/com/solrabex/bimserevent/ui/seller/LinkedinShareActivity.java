@@ -72,7 +72,7 @@ public class LinkedinShareActivity extends PushAwareActivity {
 
         // Callbacks may arrive off the UI thread, which is why each dialog change is posted
         // through runOnUiThread.
-        LinkedinService.getInstance(this).shareOnLinkedin("https://api.linkedin.com", linkedinShareParameter, new ErrorDialogCallback<LinkedinShareResponse>(this) {
+        LinkedinService.getInstance(this).shareOnLinkedin(SessionPreferences.getInstance(this).getLinkedinAddress(), linkedinShareParameter, new ErrorDialogCallback<LinkedinShareResponse>(this) {
             @Override
             public void onFinish() {
                 LinkedinShareActivity.this.runOnUiThread(new Runnable() {

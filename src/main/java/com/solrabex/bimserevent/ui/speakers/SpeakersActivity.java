@@ -173,7 +173,7 @@ public class SpeakersActivity extends PushAwareActivity {
 
     public void createPushReceiver() {
         toolbar = getToolbar();
-        c().a(getString(R.string.app_header));
+        getSupportActionBar().setTitle(getString(R.string.app_header));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

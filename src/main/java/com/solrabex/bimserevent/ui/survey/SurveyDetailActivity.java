@@ -3,7 +3,7 @@ package com.solrabex.bimserevent.ui.survey;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,7 +32,7 @@ import com.github.nukc.stateview.StateView;
 public class SurveyDetailActivity extends PushAwareActivity {
 
     private ViewPager viewPager;
-    private p pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
     private TextView naviInfoText;
     private TextView backText;
     private TextView nextText;
@@ -115,7 +115,7 @@ public class SurveyDetailActivity extends PushAwareActivity {
         });
 
         viewPager = (ViewPager) findViewById(R.id.ViewPagerSurveyDetail);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -285,14 +285,14 @@ public class SurveyDetailActivity extends PushAwareActivity {
                 result.SURVEYINFOID = surveyParameter.SurveyId;
                 result.EVENTINFOID = surveyParameter.EventId;
 
-                com.solrabex.bimserevent.restApi.models.SurveyResult.add(i, result);
+                surveyResultParameter.SurveyResult.add(i, result);
             }
 
             stateView2.showContent();
         }
     }
 
-    public class SurveyPagerAdapter extends p {
+    public class SurveyPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Captured once; a later change to the question list is not reflected in the page count.
@@ -324,7 +324,7 @@ public class SurveyDetailActivity extends PushAwareActivity {
 
     public void createPushReceiver() {
         toolbar = getToolbar();
-        c().a(getString(R.string.app_header));
+        getSupportActionBar().setTitle(getString(R.string.app_header));
 
         // Same toolbar set-up as other screens, plus the survey app-bar colour.
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.surveysListAppBar));

@@ -3,7 +3,8 @@ package com.solrabex.bimserevent.ui.survey;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.r;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -93,7 +94,7 @@ public class SurveysActivity extends PushAwareActivity {
 
         surveyList.enableDefaultSwipeRefresh(true);
         surveyList
-                .setDefaultOnRefreshListener(new r.j() {
+                .setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         // The short delay lets the refresh spinner finish its gesture before it is
@@ -197,8 +198,8 @@ public class SurveysActivity extends PushAwareActivity {
 
     public void createPushReceiver() {
         toolbar = getToolbar();
-        c().a(getString(R.string.app_header));
-        toolbar.setBackgroundColor(a.b.g.a.a_2.a(this, R.color.surveysListAppBar));
+        getSupportActionBar().setTitle(getString(R.string.app_header));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.surveysListAppBar));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
