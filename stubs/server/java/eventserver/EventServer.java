@@ -490,7 +490,8 @@ public class EventServer {
             meta.addProperty("code", 400);
             meta.addProperty("error_type", "OAuthParameterException");
             meta.addProperty("error_message", "Missing client_id or access_token URL parameter.");
-            sendJson(ex, 400, reply);
+            // The error travels in meta; the reply itself is a plain 200, as the app reads it.
+            sendJson(ex, 200, reply);
             return reply;
         }
         int count = query.containsKey("count") ? Integer.parseInt(query.get("count")) : 20;

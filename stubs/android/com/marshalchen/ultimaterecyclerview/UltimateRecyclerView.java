@@ -123,6 +123,10 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     public void reenableLoadmore() {
+        if (!loadMoreEnabled) {
+            // A list that was reloaded may reach the same count again.
+            loadMoreCalledAtCount = -1;
+        }
         loadMoreEnabled = true;
         updateAdapter();
     }

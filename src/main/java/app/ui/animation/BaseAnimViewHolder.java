@@ -2,13 +2,14 @@ package app.ui.animation;
 
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * Subclasses supply the add and remove animations; the two finish hooks are empty by default.
  */
 public abstract class BaseAnimViewHolder extends RecyclerView.ViewHolder {
-    protected BaseAnimViewHolder() {
-        super(null);
+    protected BaseAnimViewHolder(View itemView) {
+        super(itemView);
     }
 
     public abstract void animateAdd(ViewPropertyAnimatorListener listener);

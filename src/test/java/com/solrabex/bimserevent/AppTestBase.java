@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.solrabex.bimserevent.network.callback.ErrorDialogCallback;
 import com.solrabex.bimserevent.ui.login.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import eventserver.EventServer;
@@ -72,6 +74,31 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A callback that writes what it is told into calls: "success", "finish" or "code message showDialog". */
+    protected <T> ErrorDialogCallback<T> recorder(final List<String> calls) {
+        return new ErrorDialogCallback<T>(app) {
+            public void onSuccess(T result) {
+                calls.add("success");
+            }
+
+            public void onFinish() {
+                calls.add("finish");
+            }
+
+            public void showError(Integer errorCode, String errorMessage, boolean showDialog) {
+                calls.add(errorCode + " " + errorMessage + " " + showDialog);
+            }
+        };
+    }
+
+    protected static void waitForFinish(final List<String> calls) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.contains("finish");
+            }
+        });
     }
 
     /** Signs the member in through LoginActivity, as the app does; returns the started screen. */

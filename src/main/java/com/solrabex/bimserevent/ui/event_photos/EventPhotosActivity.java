@@ -112,7 +112,8 @@ public class EventPhotosActivity extends PushAwareActivity {
                             }
                         })
         );
-        // Refresh hides its spinner right away and reloads from the first page after 100 ms.
+        // Refresh hides its spinner right away, empties the grid and reloads from the first page
+        // after 100 ms.
         recyclerView.enableDefaultSwipeRefresh(true);
         recyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -121,6 +122,7 @@ public class EventPhotosActivity extends PushAwareActivity {
                     @Override
                     public void run() {
                         recyclerView.setRefreshing(false);
+                        adapter.clearInternal(photos);
                         loadPhotos("");
                     }
                 }, 100);

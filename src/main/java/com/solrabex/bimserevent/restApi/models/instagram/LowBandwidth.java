@@ -1,21 +1,7 @@
 package com.solrabex.bimserevent.restApi.models.instagram;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Video URL with its pixel dimensions, each null if not sent.
+ * Video URL with its pixel dimensions, as Thumbnail holds them.
  */
-public class LowBandwidth {
-
-    @SerializedName("width")
-    @Expose
-    public Integer width;
-    @SerializedName("url")
-    @Expose
-    public String url;
-    @SerializedName("height")
-    @Expose
-    public Integer height;
-
+public class LowBandwidth extends Thumbnail {
 }
