@@ -19,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import eventserver.EventServer;
 
 import static org.junit.Assert.assertTrue;
@@ -74,6 +76,17 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the latest dialog is a SweetAlertDialog of the given type, and returns it. */
+    protected static SweetAlertDialog waitForDialog(final int type) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                        && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == type;
+            }
+        });
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** A callback that writes what it is told into calls: "success", "finish" or "code message showDialog". */

@@ -11,8 +11,6 @@ import com.solrabex.bimserevent.ui.seller.LinkedinShareActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -20,28 +18,24 @@ import static org.junit.Assert.assertTrue;
 
 public class LinkedinShareTest extends AppTestBase {
 
-    /** Types the text, taps share and returns the dialog that follows the progress dialog. */
-    private SweetAlertDialog share(String text) {
+    /** Types the text, taps share and returns the dialog of the given type that follows the progress dialog. */
+    private SweetAlertDialog share(String text, int type) {
         Activity activity = start(LinkedinShareActivity.class, new Intent(app, LinkedinShareActivity.class));
         ((EditText) activity.findViewById(R.id.TxtLinkedinShareText)).setText(text);
         activity.findViewById(R.id.BtnShare).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() != SweetAlertDialog.PROGRESS_TYPE;
-            }
-        });
+        SweetAlertDialog outcome = waitForDialog(type);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (((SweetAlertDialog) dialog).getAlertType() == SweetAlertDialog.PROGRESS_TYPE) {
                 assertTrue("progress dismissed", !dialog.isShowing());
             }
         }
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        return outcome;
     }
 
     @Test
     public void typedTextIsSharedWithTheEventDetails() {
         signIn(ATTENDEE);
-        SweetAlertDialog dialog = share("Harika bir oturum");
+        SweetAlertDialog dialog = share("Harika bir oturum", SweetAlertDialog.SUCCESS_TYPE);
 
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog.getAlertType());
         assertEquals(1, server.shares().size());
@@ -60,7 +54,7 @@ public class LinkedinShareTest extends AppTestBase {
     @Test
     public void shareWithoutLinkedinTokenIsRefusedAndShowsTheError() {
         // Not signed in: no LinkedIn token is stored, and the stand-in answers 401.
-        SweetAlertDialog dialog = share("Harika bir oturum");
+        SweetAlertDialog dialog = share("Harika bir oturum", SweetAlertDialog.ERROR_TYPE);
 
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlertType());
         assertEquals(app.getString(R.string.not_success), dialog.getContentText());

@@ -55,16 +55,6 @@ public class ProgrammeTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static SweetAlertDialog waitForDialog(final int type) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                        && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == type;
-            }
-        });
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private void assertProgrammeRows(RecyclerView list, String... titles) {
         waitForRows(list, titles.length);
         for (int i = 0; i < titles.length; i++) {

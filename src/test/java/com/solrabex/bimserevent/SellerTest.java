@@ -13,7 +13,6 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.solrabex.bimserevent.ui.seller.SellerActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -38,21 +37,10 @@ public class SellerTest extends AppTestBase {
         return (SimpleRatingBar) rows.getLayoutManager().findViewByPosition(row).findViewById(R.id.ProductRating);
     }
 
-    /** The latest dialog once the call has ended (no longer the progress dialog). */
-    private static SweetAlertDialog outcome() {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.getAlertType() != SweetAlertDialog.PROGRESS_TYPE;
-            }
-        });
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static SweetAlertDialog send(Activity seller, String note) {
         ((EditText) seller.findViewById(R.id.TxtSellerComment)).setText(note);
         seller.findViewById(R.id.BtnSend).performClick();
-        return outcome();
+        return waitForDialog(SweetAlertDialog.SUCCESS_TYPE);
     }
 
     @Test
@@ -103,7 +91,7 @@ public class SellerTest extends AppTestBase {
     @Test
     public void statusFalseShowsTheServersMessageAndRetry() {
         Activity seller = seller(ATTENDEE);
-        SweetAlertDialog dialog = outcome();
+        SweetAlertDialog dialog = waitForDialog(SweetAlertDialog.ERROR_TYPE);
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlertType());
         assertEquals("User is not a seller", dialog.getContentText());
 

@@ -120,11 +120,7 @@ public class SurveysTest extends AppTestBase {
         assertEquals(View.VISIBLE, visibility(detail, R.id.BtnSend));
 
         tap(detail, R.id.BtnSend);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE;
-            }
-        });
+        waitForDialog(SweetAlertDialog.SUCCESS_TYPE);
         List<JsonObject> stored = server.surveyResults();
         assertEquals(3, stored.size());
         String[] answers = {"11:5", "12:2", "13:Daha uzun olsun"};
