@@ -2,9 +2,10 @@ package com.solrabex.bimserevent;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,12 +83,21 @@ public class DashboardTest extends AppTestBase {
         assertEquals("KART-42", seller.getStringExtra("BARCODE_VALUE"));
     }
 
-    @Test
-    public void scanResultWithCodeTwelveRegistersToTheRaffle() {
-        AppCompatActivity dashboard = dashboard(ATTENDEE);
-        Fragment fragment = dashboard.getSupportFragmentManager().findFragmentById(R.id.PnlDashboardContainer);
+    /** Chooses the dashboard's raffle action and returns the scan it starts. */
+    private Intent chooseRaffleScan(AppCompatActivity dashboard) {
+        Menu menu = ((Toolbar) dashboard.findViewById(R.id.MainToolbar)).getMenu();
+        assertEquals(app.getString(R.string.cekilis_karekod), menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        ShadowActivity.IntentForResult scan = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(QRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        return scan.intent;
+    }
 
-        fragment.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "RAFFLE-SABAH"));
+    @Test
+    public void raffleActionScansAndRegistersOnce() {
+        AppCompatActivity dashboard = dashboard(ATTENDEE);
+
+        shadowOf(dashboard).receiveResult(chooseRaffleScan(dashboard), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "RAFFLE-SABAH"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getLatestToast() != null;
@@ -93,5 +105,8 @@ public class DashboardTest extends AppTestBase {
         });
         assertEquals("OK", ShadowToast.getTextOfLatestToast());
         assertTrue(server.inRaffle(1, "RAFFLE-SABAH"));
+
+        shadowOf(dashboard).receiveResult(chooseRaffleScan(dashboard), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "RAFFLE-SABAH"));
+        assertEquals("Already registered to this raffle", waitForDialog(SweetAlertDialog.WARNING_TYPE).getContentText());
     }
 }
