@@ -106,6 +106,17 @@ public class NetworkRulesTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void linkedinShareAnswered5xxShowsTheErrorAndFinishes() throws Exception {
+        HttpServer http = statusServer();
+        try {
+            assertEquals("503 " + app.getString(R.string.sunucu_hatasi) + " true, finish",
+                    share("http://127.0.0.1:" + http.getAddress().getPort() + "/503/"));
+        } finally {
+            http.stop(0);
+        }
+    }
+
     interface RawApi {
         @SuppressWarnings("rawtypes")
         @GET("raw")

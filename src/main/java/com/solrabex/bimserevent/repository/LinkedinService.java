@@ -48,9 +48,8 @@ public class LinkedinService extends ApiServiceBase {
             @Override
             public void handleServerError(Response<?> response) {
                 super.handleServerError(response);
-                // Logs after the default handling. It dereferences the body, so an error response
-                // must still carry one.
-                Log.d("onServerError", response.body().toString());
+                // Logs the error reply's body after the default handling.
+                Log.d("onServerError", response.errorBody().toString());
             }
         });
     }
