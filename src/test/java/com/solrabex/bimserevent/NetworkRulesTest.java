@@ -94,24 +94,14 @@ public class NetworkRulesTest extends AppTestBase {
     }
 
     @Test
-    public void linkedinShareSucceedsOn201OrOn200WithoutErrorCode() throws Exception {
+    public void linkedinShareSucceedsOnlyOn201OrOn200WithoutErrorCode() throws Exception {
         HttpServer http = statusServer();
         String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         try {
             assertEquals("success, finish", share(base + "201/"));
             assertEquals("success, finish", share(base + "200/"));
             assertEquals("7 refused true, finish", share(base + "200-7/"));
-        } finally {
-            http.stop(0);
-        }
-    }
-
-    @Test
-    public void linkedinShareAnswered5xxShowsTheErrorAndFinishes() throws Exception {
-        HttpServer http = statusServer();
-        try {
-            assertEquals("503 " + app.getString(R.string.sunucu_hatasi) + " true, finish",
-                    share("http://127.0.0.1:" + http.getAddress().getPort() + "/503/"));
+            assertEquals("503 " + app.getString(R.string.sunucu_hatasi) + " true, finish", share(base + "503/"));
         } finally {
             http.stop(0);
         }
