@@ -315,12 +315,17 @@ public class EventServer {
         JsonArray out = new JsonArray();
         for (JsonObject s : speakers) {
             JsonObject item = withLanguage(s.deepCopy());
+            out.add(item);
+            // A speaker whose seed has no event list is sent with EVENTS null.
+            if (!item.has("EVENTIDS")) {
+                item.add("EVENTS", JsonNull.INSTANCE);
+                continue;
+            }
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement id : item.remove("EVENTIDS").getAsJsonArray()) list.add(events.get(id.getAsInt()));
             JsonArray speakerEvents = new JsonArray();
             for (JsonObject e : byStart(list)) speakerEvents.add(eventItem(e, halls.get(num(e, "HALLID")), me));
             item.add("EVENTS", speakerEvents);
-            out.add(item);
         }
         return out;
     }

@@ -32,7 +32,7 @@ public class SpeakersTest extends AppTestBase {
         final RecyclerView list = ((UltimateRecyclerView) speakers.findViewById(R.id.ListViewSpeakers)).mRecyclerView;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0;
+                return list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0;
             }
         });
         assertEquals("Ayşe Yılmaz", cell(list, 0, R.id.TxtFullName));
@@ -40,6 +40,9 @@ public class SpeakersTest extends AppTestBase {
         assertEquals("11:00 - 12:00", cell(list, 3, R.id.TxtEventTime));
         assertEquals("Elif Şahin", cell(list, 4, R.id.TxtFullName));
         assertEquals("", cell(list, 4, R.id.TxtEventTime));
+        // A speaker sent with EVENTS null is bound with no time too.
+        assertEquals("Murat Aydın", cell(list, 5, R.id.TxtFullName));
+        assertEquals("", cell(list, 5, R.id.TxtEventTime));
 
         cell(list, 0, R.id.TxtFullName);
         tapRow(list, 0);

@@ -218,9 +218,9 @@ public class SpeakersActivity extends PushAwareActivity {
 
                     holder.fullNameText.setText(item.FULLNAME);
 
-                    // Only the first event's times are shown; a speaker with an empty EVENTS list
-                    // gets blank time text instead of an index failure.
-                    if (item.EVENTS.size() > 0 && item.EVENTS.get(0) != null) {
+                    // Only the first event's times are shown; a speaker with a null or empty
+                    // EVENTS list gets blank time text instead of a failure.
+                    if (item.EVENTS != null && item.EVENTS.size() > 0 && item.EVENTS.get(0) != null) {
                         // Characters 11 to 16 of a "yyyy-MM-ddTHH:mm..." stamp are the clock part,
                         // e.g. "2020-05-12T09:30:00" gives "09:30", so both times need at least 16
                         // characters.
