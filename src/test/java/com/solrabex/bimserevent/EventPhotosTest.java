@@ -1,6 +1,7 @@
 package com.solrabex.bimserevent;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +106,33 @@ public class EventPhotosTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitForRows(10);
         assertEquals("load-more is on again", 11, adapter().getItemCount());
+    }
+
+    @Test
+    public void aSliderRestoredAfterTheProcessDiedClosesItself() throws Exception {
+        Intent intent = new Intent(app, EventPhotosActivity.class);
+        for (int position : new int[] {2, 6}) {
+            ActivityController<EventPhotosActivity> controller = Robolectric.buildActivity(EventPhotosActivity.class, intent).setup();
+            grid = (UltimateRecyclerView) controller.get().findViewById(R.id.ListViewEventInstagramPhotos);
+            waitForRows(10);
+            grid.scrollVerticallyToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            tapRow(grid.mRecyclerView, position);
+            Bundle state = new Bundle();
+            controller.saveInstanceState(state).pause().stop().destroy();
+            // A killed process loses the sliders' static lists.
+            for (Class<?> type : new Class<?>[] {MediaSliderFragment.class, CarouselSliderFragment.class}) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+            EventPhotosActivity restored = Robolectric.buildActivity(EventPhotosActivity.class, intent).setup(state).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(restored.getSupportFragmentManager().findFragmentByTag("slideshow"));
+        }
     }
 
     @Test

@@ -120,6 +120,13 @@ public class MediaSliderFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Restored by the system after the process was killed, newInstance never ran and the
+        // static list is gone, so the slider closes instead of building its pages.
+        if (items == null) {
+            dismiss();
+            return null;
+        }
+
         View view = inflater.inflate(R.layout.fragment_image_slider, container, false);
 
         pager = (ViewPager) view.findViewById(R.id.viewpager);
