@@ -11,6 +11,7 @@ import com.solrabex.bimserevent.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,15 @@ public class StartTest extends AppTestBase {
     @Test
     public void freshInstallGoesToSignIn() {
         assertEquals(LoginActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashClosedDuringTheDelayOpensNothing() {
+        ActivityController<SplashActivity> closed = Robolectric.buildActivity(SplashActivity.class).setup();
+        closed.pause().stop().destroy();
+        // The splash tasks run one after another, so the second routes after the first is done.
+        assertEquals(LoginActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
     }
 
     @Test

@@ -13,13 +13,15 @@ import com.solrabex.bimserevent.ui.general.DashboardActivity;
 import com.solrabex.bimserevent.ui.login.LoginActivity;
 
 public class SplashActivity extends AppCompatActivity {
+    private SplashTask splashTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Zero animations on entry and pause make the splash switch without a visible transition.
         overridePendingTransition(0, 0);
 
-        SplashTask splashTask = new SplashTask();
+        splashTask = new SplashTask();
         // SplashActivity
         splashTask.execute();
     }
@@ -28,6 +30,14 @@ public class SplashActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed or recreated during the delay routes nowhere; a recreated one has its
+        // own task.
+        splashTask.cancel(false);
+        super.onDestroy();
     }
 
     @SuppressLint("StaticFieldLeak")
