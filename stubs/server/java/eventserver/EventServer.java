@@ -501,18 +501,20 @@ public class EventServer {
         }
         int count = query.containsKey("count") ? Integer.parseInt(query.get("count")) : 20;
         if (count < 1) count = 20;
+        // A page is count media at or before max_id (newest first); next_max_id names the first
+        // one not yet sent.
         String maxId = query.get("max_id");
         int from = 0;
         if (!empty(maxId)) {
             from = media.size();
-            for (int i = 0; i < media.size(); i++) if (maxId.equals(str(media.get(i), "id"))) from = i + 1;
+            for (int i = 0; i < media.size(); i++) if (maxId.equals(str(media.get(i), "id"))) from = i;
         }
         int to = Math.min(from + count, media.size());
         JsonArray data = new JsonArray();
         for (JsonObject m : media.subList(from, to)) data.add(mediaItem(m));
         JsonObject pagination = new JsonObject();
         if (to < media.size()) {
-            String next = str(media.get(to - 1), "id");
+            String next = str(media.get(to), "id");
             pagination.addProperty("next_max_id", next);
             pagination.addProperty("next_url", "{BASE}v1/users/self/media/recent?access_token="
                     + URLEncoder.encode(token, "UTF-8") + "&count=" + count + "&max_id=" + next);

@@ -48,6 +48,10 @@ public class EventPhotosActivity extends PushAwareActivity {
      * Set from each response's pagination; it gates whether load-more asks for another page.
      */
     private boolean hasMoreData;
+    /**
+     * The cursor of the next page, from the last response's pagination.
+     */
+    private String nextMaxId;
 
     /**
      * Sets the toolbar title and makes navigation close the screen.
@@ -137,8 +141,7 @@ public class EventPhotosActivity extends PushAwareActivity {
                     @Override
                     public void run() {
                         if (hasMoreData) {
-                            String maxId = photos.get(photos.size() - 1).id;
-                            loadPhotos(maxId);
+                            loadPhotos(nextMaxId);
                         }
                     }
                 }, 100);
@@ -195,6 +198,7 @@ public class EventPhotosActivity extends PushAwareActivity {
             adapter.insertInternal(result.data, photos);
             // A missing pagination block or empty nextMaxId means this was the last page.
             hasMoreData = result.pagination != null && !TextUtils.isEmpty(result.pagination.nextMaxId);
+            nextMaxId = hasMoreData ? result.pagination.nextMaxId : null;
             if (hasMoreData == false) {
                 recyclerView.disableLoadmore();
             } else {
