@@ -145,9 +145,14 @@ public class EventPhotosTest extends AppTestBase {
         waitForFinish(calls);
         assertEquals("[999 Missing client_id or access_token URL parameter. true, finish]", calls.toString());
 
+        photos();
+        waitForRows(10);
+        // Load more fails; retry reloads the first page in place of what is shown.
         app.getSharedPreferences("SolrabexIM_Prefs", 0).edit()
                 .putString("SolrabexIM_Instagram_Address", server.baseUrl() + "missing/").commit();
-        photos();
+        grid.scrollVerticallyToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 // Only the retry layout takes clicks.

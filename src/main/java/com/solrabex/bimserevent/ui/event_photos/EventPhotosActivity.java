@@ -92,6 +92,7 @@ public class EventPhotosActivity extends PushAwareActivity {
                 new StateView.OnRetryClickListener() {
                     @Override
                     public void onRetryClick() {
+                        adapter.clearInternal(photos);
                         loadPhotos("");
                     }
                 }
