@@ -206,6 +206,9 @@ public class EventPhotosActivity extends PushAwareActivity {
                 recyclerView.reenableLoadmore();
             }
             stateView.showContent();
+        } else {
+            // An empty later page keeps what is shown and hides the loader.
+            stateView.showContent();
         }
         // Runs even after a non-empty page, but only empties the view when the shared list holds
         // nothing.

@@ -80,10 +80,11 @@ public class MediaSliderFragment extends DialogFragment {
         // range while the list is unchanged.
         Datum item = items.get(pageindexPos);
 
-        // An empty caption leaves the previous page's title in place, since the label is not
-        // cleared.
+        // An empty caption clears the label, so the previous page's title is not left in place.
         if(!TextUtils.isEmpty(item.caption.text)) {
             titleLabel.setText(item.caption.text);
+        } else {
+            titleLabel.setText("");
         }
 
         // createdTime is a string of epoch seconds; multiplying by 1000 gives the milliseconds

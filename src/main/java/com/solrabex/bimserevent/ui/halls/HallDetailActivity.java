@@ -333,7 +333,11 @@ public class HallDetailActivity extends PushAwareActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            holder.saveButton.setImageResource(R.drawable.ic_remove_programim);
+                                            // A holder recycled for another row meanwhile is left
+                                            // alone; this row's next bind reads SUBSCRIBED.
+                                            if (holder.getAdapterPosition() == position) {
+                                                holder.saveButton.setImageResource(R.drawable.ic_remove_programim);
+                                            }
                                         }
                                     });
                                 }
@@ -355,7 +359,9 @@ public class HallDetailActivity extends PushAwareActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            holder.saveButton.setImageResource(R.drawable.ic_add_programim);
+                                            if (holder.getAdapterPosition() == position) {
+                                                holder.saveButton.setImageResource(R.drawable.ic_add_programim);
+                                            }
                                         }
                                     });
                                 }
