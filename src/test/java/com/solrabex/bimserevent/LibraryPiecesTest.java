@@ -1,5 +1,6 @@
 package com.solrabex.bimserevent;
 
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -8,10 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ui.animation.BaseAnimViewHolder;
 import app.ui.view.ViewPropertyReset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
@@ -41,5 +44,18 @@ public class LibraryPiecesTest {
         }
         assertEquals(0, view.animate().getStartDelay());
         assertNull(view.animate().getInterpolator());
+    }
+
+    @Test
+    public void animViewHolderHoldsTheItemViewItIsGiven() {
+        View item = new View(RuntimeEnvironment.getApplication());
+        BaseAnimViewHolder holder = new BaseAnimViewHolder(item) {
+            public void animateAdd(ViewPropertyAnimatorListener listener) {
+            }
+
+            public void animateRemove(ViewPropertyAnimatorListener listener) {
+            }
+        };
+        assertSame(item, holder.itemView);
     }
 }
