@@ -205,11 +205,9 @@ public class EventPhotosActivity extends PushAwareActivity {
             } else {
                 recyclerView.reenableLoadmore();
             }
-            stateView.showContent();
-        } else {
-            // An empty later page keeps what is shown and hides the loader.
-            stateView.showContent();
         }
+        // The loader goes after any page; an empty later page keeps what is shown.
+        stateView.showContent();
         // Runs even after a non-empty page, but only empties the view when the shared list holds
         // nothing.
         if (photos.size() <= 0) {
