@@ -130,6 +130,8 @@ public class SurveyDetailActivity extends PushAwareActivity {
 
                     nextImage.setImageDrawable(ContextCompat.getDrawable(SurveyDetailActivity.this, R.drawable.ic_next_passive));
                     nextText.setTextColor(ContextCompat.getColor(SurveyDetailActivity.this, R.color.surveysListPassive));
+                    backImage.setImageDrawable(ContextCompat.getDrawable(SurveyDetailActivity.this, R.drawable.ic_back));
+                    backText.setTextColor(ContextCompat.getColor(SurveyDetailActivity.this, R.color.txtPageHeader));
                     sendButton.setVisibility(View.VISIBLE);
                 } else if (position == 0) {
                     // Leaving the last page hides the send button again so results can only be
@@ -140,6 +142,8 @@ public class SurveyDetailActivity extends PushAwareActivity {
 
                     backImage.setImageDrawable(ContextCompat.getDrawable(SurveyDetailActivity.this, R.drawable.ic_back_passive));
                     backText.setTextColor(ContextCompat.getColor(SurveyDetailActivity.this, R.color.surveysListPassive));
+                    nextImage.setImageDrawable(ContextCompat.getDrawable(SurveyDetailActivity.this, R.drawable.ic_next));
+                    nextText.setTextColor(ContextCompat.getColor(SurveyDetailActivity.this, R.color.txtPageHeader));
                 } else {
                     sendButton.setVisibility(View.GONE);
                     nextPanel.setClickable(true);
@@ -152,7 +156,7 @@ public class SurveyDetailActivity extends PushAwareActivity {
                 }
 
                 // Shows the page as 1-based, e.g. position 2 of 5 questions gives "(3/5)".
-                naviInfoText.setText(String.format("(%1s/%2s)", position + 1, surveyDetail.surveyDetailItemList.questionItemList.size()));
+                naviInfoText.setText(String.format("(%1$s/%2$s)", position + 1, surveyDetail.surveyDetailItemList.questionItemList.size()));
             }
 
             @Override
