@@ -241,8 +241,8 @@ public class EventPhotosActivity extends PushAwareActivity {
                     .error(R.drawable.ic_etkinlikten_kareler)
                     .into(holder.image);
 
-            // Each branch shows only its own icon; a recycled holder may still show the other icon
-            // from an earlier bind.
+            // Each branch shows only its own icon and hides the other, which a recycled holder may
+            // still show from an earlier bind.
             switch (item.type) {
                 case "image":
                     holder.videoIcon.setVisibility(View.GONE);
@@ -265,6 +265,7 @@ public class EventPhotosActivity extends PushAwareActivity {
                     break;
                 case "video":
                     holder.videoIcon.setVisibility(View.VISIBLE);
+                    holder.carouselIcon.setVisibility(View.GONE);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -277,6 +278,7 @@ public class EventPhotosActivity extends PushAwareActivity {
                     break;
                 case "carousel":
                     holder.carouselIcon.setVisibility(View.VISIBLE);
+                    holder.videoIcon.setVisibility(View.GONE);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
