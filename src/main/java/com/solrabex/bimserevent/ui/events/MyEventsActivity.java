@@ -335,17 +335,16 @@ public class MyEventsActivity extends PushAwareActivity {
                 if(item.ISBREAK){
                     return;
                 }
-                UiHelper.getInstance(MyEventsActivity.this).showProgressDialog(getString(R.string.app_name), getString(R.string.islem_yapiliyor));
-
                 RegisterEventParameter p = new RegisterEventParameter();
                 p.EventId = item.ID;
                 p.LanguageId = SessionPreferences.getInstance(MyEventsActivity.this).getLanguageCode();
                 p.Token = SessionPreferences.getInstance(MyEventsActivity.this).getToken();
                 p.UserId = SessionPreferences.getInstance(MyEventsActivity.this).getUserId();
 
-                // Only subscribed events send a request; otherwise the progress dialog stays open
-                // because no callback runs.
+                // Only subscribed events send a request and show the progress dialog that its
+                // callback closes.
                 if(item.SUBSCRIBED) {
+                    UiHelper.getInstance(MyEventsActivity.this).showProgressDialog(getString(R.string.app_name), getString(R.string.islem_yapiliyor));
                     EventService.getInstance(MyEventsActivity.this).cancelEvent(p, new RegisterCallback(MyEventsActivity.this));
                 }
             }

@@ -53,9 +53,9 @@ public class HallDetailActivity extends PushAwareActivity {
             recyclerView.scrollVerticallyToPosition(position);
             stateView.showContent();
         } else {
-            // The existing adapter is cleared with the new, empty list. The state view then shows
-            // its empty screen over the list.
-            adapter.clearInternal(eventsOfHall.eventsItemList);
+            // The existing adapter's own, older list is cleared. The state view then shows its empty
+            // screen over the list.
+            adapter.clearInternal(adapter.items);
             stateView.showEmpty();
         }
     }
