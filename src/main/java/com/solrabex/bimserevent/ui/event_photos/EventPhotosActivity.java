@@ -56,7 +56,7 @@ public class EventPhotosActivity extends PushAwareActivity {
     /**
      * Sets the toolbar title and makes navigation close the screen.
      */
-    public void logRegistrationId() {
+    public void setupToolbar() {
         toolbar = getToolbar();
         getSupportActionBar().setTitle(getString(R.string.app_header));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -72,9 +72,9 @@ public class EventPhotosActivity extends PushAwareActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_photos_activity);
 
-        logRegistrationId();
+        setupToolbar();
 
-        createPushReceiver();
+        initPhotoList();
 
         // An empty cursor requests the first page.
         loadPhotos("");
@@ -84,7 +84,7 @@ public class EventPhotosActivity extends PushAwareActivity {
      * Builds the list, retry, refresh and load-more wiring; the state view must be injected before
      * loadPhotos uses it.
      */
-    private void createPushReceiver() {
+    private void initPhotoList() {
         // Swiper
         recyclerView = (UltimateRecyclerView) findViewById(R.id.ListViewEventInstagramPhotos);
         injectStateView(recyclerView);

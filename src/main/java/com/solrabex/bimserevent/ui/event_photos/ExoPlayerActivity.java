@@ -70,7 +70,7 @@ public class ExoPlayerActivity extends PushAwareActivity {
         // On API 24 and up the player is made in onStart and freed in onStop; on 23 and below this
         // happens in onResume and onPause.
         if (Util.SDK_INT > 23) {
-            createPushReceiver();
+            initializePlayer();
         }
     }
 
@@ -78,12 +78,12 @@ public class ExoPlayerActivity extends PushAwareActivity {
     public void onResume() {
         super.onResume();
 
-        logRegistrationId();
+        hideSystemUi();
 
         // Also rebuilds when onStop freed the player but the activity came back without a new
         // onStart.
         if ((Util.SDK_INT <= 23) || (player == null)) {
-            createPushReceiver();
+            initializePlayer();
         }
     }
 
@@ -109,7 +109,7 @@ public class ExoPlayerActivity extends PushAwareActivity {
      * Builds the player and restores the saved window, position and play state, so playback
      * resumes where it was released.
      */
-    private void createPushReceiver() {
+    private void initializePlayer() {
         player = ExoPlayerFactory.newSimpleInstance(
                 new DefaultRenderersFactory(this),
                 new DefaultTrackSelector(),
@@ -188,7 +188,7 @@ public class ExoPlayerActivity extends PushAwareActivity {
     }
 
     @SuppressLint("InlinedApi")
-    private void logRegistrationId() {
+    private void hideSystemUi() {
         int visibilityFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN

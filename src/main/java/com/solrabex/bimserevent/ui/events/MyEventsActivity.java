@@ -80,7 +80,7 @@ public class MyEventsActivity extends PushAwareActivity {
                     public void run() {
                         eventList.setRefreshing(false);
 
-                        logRegistrationId();
+                        loadEvents();
                     }
                 }, 100);
             }
@@ -93,7 +93,7 @@ public class MyEventsActivity extends PushAwareActivity {
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                logRegistrationId();
+                loadEvents();
             }
         });
 
@@ -118,7 +118,7 @@ public class MyEventsActivity extends PushAwareActivity {
      * Loads the user's events for the stored language, token and user id, showing loading first,
      * then content, empty or retry.
      */
-    protected void logRegistrationId() {
+    protected void loadEvents() {
         stateView.showLoading();
 
         GetUserEventsParameter p = new GetUserEventsParameter();
@@ -162,7 +162,7 @@ public class MyEventsActivity extends PushAwareActivity {
         });
     }
 
-    public void createPushReceiver(){
+    public void setupToolbar(){
         toolbar = getToolbar();
         // A fixed green colour for the toolbar on this screen.
         toolbar.setBackgroundColor(Color.parseColor("#007759"));
@@ -184,11 +184,11 @@ public class MyEventsActivity extends PushAwareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_events_activity);
-        createPushReceiver();
+        setupToolbar();
 
         initViews();
 
-        logRegistrationId();
+        loadEvents();
     }
 
     /*the adapter of the RecyclerView*/

@@ -91,9 +91,8 @@ public class HallActivity extends PushAwareActivity {
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                // Despite its name, logRegistrationId reloads the halls, so retry repeats the
-                // fetch.
-                logRegistrationId();
+                // Retry repeats the fetch.
+                loadHalls();
             }
         });
 
@@ -108,7 +107,7 @@ public class HallActivity extends PushAwareActivity {
                     @Override
                     public void run() {
                         recyclerView.setRefreshing(false);
-                        logRegistrationId();
+                        loadHalls();
                     }
                 }, 100);
             }
@@ -138,7 +137,7 @@ public class HallActivity extends PushAwareActivity {
     /**
      * Loads all halls from the service.
      */
-    protected void logRegistrationId() {
+    protected void loadHalls() {
         // Any earlier content is covered by the loading state until showHalls or showError
         // replaces it.
         stateView.showLoading();
@@ -181,7 +180,7 @@ public class HallActivity extends PushAwareActivity {
         });
     }
 
-    public void createPushReceiver() {
+    public void setupToolbar() {
         toolbar = getToolbar();
 
         //Sets the page title
@@ -206,12 +205,12 @@ public class HallActivity extends PushAwareActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.hall_activity);
-        createPushReceiver();
+        setupToolbar();
 
         //Initialize views.
         initViews();
 
-        logRegistrationId();
+        loadHalls();
     }
 
     /**

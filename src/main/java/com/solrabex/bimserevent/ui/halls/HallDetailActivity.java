@@ -68,13 +68,13 @@ public class HallDetailActivity extends PushAwareActivity {
         adapter = new EventListAdapter(eventsOfHall);
         recyclerView.setAdapter(adapter);
 
-        // The state view is attached to the list here. logRegistrationId relies on it, so
+        // The state view is attached to the list here. loadHallEvents relies on it, so
         // initViews must run before the first fetch.
         injectStateView(recyclerView);
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                logRegistrationId();
+                loadHallEvents();
             }
         });
 
@@ -90,7 +90,7 @@ public class HallDetailActivity extends PushAwareActivity {
                     @Override
                     public void run() {
                         recyclerView.setRefreshing(false);
-                        logRegistrationId();
+                        loadHallEvents();
                     }
                 }, 100);
             }
@@ -115,7 +115,7 @@ public class HallDetailActivity extends PushAwareActivity {
      * This fetches the events of hallId using the session's language, token and user. It shows the
      * loading state first, then either the list or the retry screen.
      */
-    protected void logRegistrationId() {
+    protected void loadHallEvents() {
         stateView.showLoading();
 
         GetHallEventsParameter parameter = new GetHallEventsParameter();
@@ -159,7 +159,7 @@ public class HallDetailActivity extends PushAwareActivity {
         });
     }
 
-    public void createPushReceiver() {
+    public void setupToolbar() {
         toolbar = getToolbar();
         getSupportActionBar().setTitle(getString(R.string.app_header));
 
@@ -189,9 +189,9 @@ public class HallDetailActivity extends PushAwareActivity {
 
         // The toolbar and views are set up before the fetch, because the fetch changes the state
         // view and later the adapter.
-        createPushReceiver();
+        setupToolbar();
         initViews();
-        logRegistrationId();
+        loadHallEvents();
     }
 
     class EventListAdapter extends UltimateViewAdapter<EventListAdapter.EventViewHolder> {

@@ -24,9 +24,9 @@ import com.solrabex.bimserevent.restApi.parameters.LinkedinShareThumbnailsParame
 public class LinkedinShareActivity extends PushAwareActivity {
 
     /**
-     * Despite its name, this only wires the share button; no receiver is registered here.
+     * Wires the share button.
      */
-    private void createPushReceiver() {
+    private void setupShareButton() {
         final EditText shareText = (EditText) findViewById(R.id.TxtLinkedinShareText);
         Button share = (Button) findViewById(R.id.BtnShare);
 
@@ -111,9 +111,9 @@ public class LinkedinShareActivity extends PushAwareActivity {
     }
 
     /**
-     * Despite its name, this only sets up the toolbar title, colour and back navigation.
+     * Sets up the toolbar title, colour and back navigation.
      */
-    public void logRegistrationId() {
+    public void setupToolbar() {
         toolbar = getToolbar();
         getSupportActionBar().setTitle(getString(R.string.app_header));
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.linkedinShareAppBar));
@@ -133,8 +133,8 @@ public class LinkedinShareActivity extends PushAwareActivity {
 
         // The toolbar must be set up after setContentView, because getToolbar reads the inflated
         // layout.
-        logRegistrationId();
-        createPushReceiver();
+        setupToolbar();
+        setupShareButton();
 
     }
 }

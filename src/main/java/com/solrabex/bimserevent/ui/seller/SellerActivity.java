@@ -94,7 +94,7 @@ public class SellerActivity extends PushAwareActivity {
                     @Override
                     public void run() {
                         productList.setRefreshing(false);
-                        logRegistrationId();
+                        loadProducts();
                     }
                 }, 100);
             }
@@ -106,7 +106,7 @@ public class SellerActivity extends PushAwareActivity {
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                logRegistrationId();
+                loadProducts();
             }
         });
 
@@ -144,10 +144,9 @@ public class SellerActivity extends PushAwareActivity {
     }
 
     /**
-     * Despite its name, this loads the product list: loading state first, then content, empty or
-     * retry.
+     * Loads the product list: loading state first, then content, empty or retry.
      */
-    protected void logRegistrationId() {
+    protected void loadProducts() {
 
         stateView.showLoading();
 
@@ -184,7 +183,7 @@ public class SellerActivity extends PushAwareActivity {
         });
     }
 
-    protected void createPushReceiver() {
+    protected void setupNoteForm() {
         final EditText noteText = (EditText) findViewById(R.id.TxtSellerComment);
         Button send = (Button) findViewById(R.id.BtnSend);
 
@@ -241,8 +240,8 @@ public class SellerActivity extends PushAwareActivity {
         initProductList();
 
         // initProductList must come first, because this call uses stateView and the adapter.
-        logRegistrationId();
-        createPushReceiver();
+        loadProducts();
+        setupNoteForm();
     }
 
     /**

@@ -49,10 +49,10 @@ public class SpeakersActivity extends PushAwareActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.speakers_activity);
 
-        createPushReceiver();
+        setupToolbar();
         setupList();
 
-        logRegistrationId();
+        loadSpeakers();
     }
 
     protected void setupList() {
@@ -66,7 +66,7 @@ public class SpeakersActivity extends PushAwareActivity {
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                logRegistrationId();
+                loadSpeakers();
             }
         });
 
@@ -83,7 +83,7 @@ public class SpeakersActivity extends PushAwareActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        logRegistrationId();
+                        loadSpeakers();
                     }
                 }, 100);
             }
@@ -113,7 +113,7 @@ public class SpeakersActivity extends PushAwareActivity {
         speakersList.disableLoadmore();
     }
 
-    protected void logRegistrationId() {
+    protected void loadSpeakers() {
         stateView.showLoading();
 
         GetAllSpeakersParameter param = new GetAllSpeakersParameter();
@@ -171,7 +171,7 @@ public class SpeakersActivity extends PushAwareActivity {
         }
     }
 
-    public void createPushReceiver() {
+    public void setupToolbar() {
         toolbar = getToolbar();
         getSupportActionBar().setTitle(getString(R.string.app_header));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class SurveyDetailActivity extends PushAwareActivity {
 
     private RelativeLayout nextPanel;
     private RelativeLayout backPanel;
-    private StateView stateView2;
+    private StateView surveyStateView;
 
     private Integer surveyId;
     private Integer eventId;
@@ -76,10 +76,10 @@ public class SurveyDetailActivity extends PushAwareActivity {
             eventName = bundle.getString("EVENT_NAME");
         }
 
-        createPushReceiver();
+        setupToolbar();
         setupViews();
 
-        logRegistrationId();
+        loadSurvey();
     }
 
     private void setupViews() {
@@ -165,14 +165,14 @@ public class SurveyDetailActivity extends PushAwareActivity {
         });
 
 
-        stateView2 = (StateView) findViewById(R.id.PnlStateView);
-        stateView2.setEmptyResource(R.layout.view_empty);
-        stateView2.setRetryResource(R.layout.view_error);
-        stateView2.setLoadingResource(R.layout.view_loading);
-        stateView2.setOnRetryClickListener(new StateView.OnRetryClickListener() {
+        surveyStateView = (StateView) findViewById(R.id.PnlStateView);
+        surveyStateView.setEmptyResource(R.layout.view_empty);
+        surveyStateView.setRetryResource(R.layout.view_error);
+        surveyStateView.setLoadingResource(R.layout.view_loading);
+        surveyStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                logRegistrationId();
+                loadSurvey();
             }
         });
 
@@ -210,8 +210,8 @@ public class SurveyDetailActivity extends PushAwareActivity {
     }
 
 
-    protected void logRegistrationId() {
-        stateView2.showLoading();
+    protected void loadSurvey() {
+        surveyStateView.showLoading();
         SessionPreferences preferences = SessionPreferences.getInstance(this);
         surveyParameter.LanguageId = preferences.getLanguageCode();
         surveyParameter.Token = preferences.getToken();
@@ -241,7 +241,7 @@ public class SurveyDetailActivity extends PushAwareActivity {
                 SurveyDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stateView2.showRetry();
+                        surveyStateView.showRetry();
                     }
                 });
             }
@@ -255,7 +255,7 @@ public class SurveyDetailActivity extends PushAwareActivity {
             sendButton.setVisibility(View.GONE);
             nextImage.setImageDrawable(ContextCompat.getDrawable(SurveyDetailActivity.this, R.drawable.ic_next_passive));
             nextText.setTextColor(ContextCompat.getColor(SurveyDetailActivity.this, R.color.surveysListPassive));
-            stateView2.showEmpty();
+            surveyStateView.showEmpty();
         } else {
             // The field is set before the pager adapter is built because the adapter reads its
             // page count from it once at construction.
@@ -292,7 +292,7 @@ public class SurveyDetailActivity extends PushAwareActivity {
                 surveyResultParameter.SurveyResult.add(i, result);
             }
 
-            stateView2.showContent();
+            surveyStateView.showContent();
         }
     }
 
@@ -326,7 +326,7 @@ public class SurveyDetailActivity extends PushAwareActivity {
     }
 
 
-    public void createPushReceiver() {
+    public void setupToolbar() {
         toolbar = getToolbar();
         getSupportActionBar().setTitle(getString(R.string.app_header));
 

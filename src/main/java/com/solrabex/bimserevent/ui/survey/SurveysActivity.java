@@ -87,7 +87,7 @@ public class SurveysActivity extends PushAwareActivity {
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                logRegistrationId();
+                loadSurveys();
             }
         });
 
@@ -103,7 +103,7 @@ public class SurveysActivity extends PushAwareActivity {
                             @Override
                             public void run() {
                                 surveyList.setRefreshing(false);
-                                logRegistrationId();
+                                loadSurveys();
                             }
                         }, 100);
                     }
@@ -147,7 +147,7 @@ public class SurveysActivity extends PushAwareActivity {
      * Reads the language, token and user id from the session for every request, so a refresh
      * always uses the current session.
      */
-    protected void logRegistrationId() {
+    protected void loadSurveys() {
         stateView.showLoading();
         GetAllSurveysParameter param = new GetAllSurveysParameter();
         param.LanguageId = SessionPreferences.getInstance(this).getLanguageCode();
@@ -196,7 +196,7 @@ public class SurveysActivity extends PushAwareActivity {
     }
 
 
-    public void createPushReceiver() {
+    public void setupToolbar() {
         toolbar = getToolbar();
         getSupportActionBar().setTitle(getString(R.string.app_header));
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.surveysListAppBar));
@@ -324,13 +324,13 @@ public class SurveysActivity extends PushAwareActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.surveys_activity);
-        createPushReceiver();
+        setupToolbar();
         initViews();
 
 
         // The first fetch runs only after the views and adapter exist, since the callback writes
         // to them.
-        logRegistrationId();
+        loadSurveys();
     }
 
 
