@@ -120,7 +120,7 @@ public class PushAwareActivity extends AppCompatActivity {
             SolrabexEventApplication.badgeCount = 0;
             ShortcutBadger.removeCount(getApplicationContext());
 
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.app_name))
                     .setContentText(item.Message)
                     .setConfirmText(getString(R.string.tamam))
@@ -142,7 +142,7 @@ public class PushAwareActivity extends AppCompatActivity {
             SolrabexEventApplication.badgeCount = 0;
             ShortcutBadger.removeCount(getApplicationContext());
 
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.app_name))
                     .setContentText(message)
                     .setConfirmText(getString(R.string.tamam))
@@ -157,7 +157,7 @@ public class PushAwareActivity extends AppCompatActivity {
     }
 
     private void logRegistrationId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         // Logs null when no id has been stored under "regId".

@@ -74,14 +74,14 @@ public class SessionPreferences extends ApiServiceBase {
     public void saveToken(String token) {
         // All session values share one private preferences file. apply writes in the background,
         // but later reads through the same file see the value at once.
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("SolrabexIM_Token", token);
         editor.apply();
     }
 
     public String getToken() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         // Returns an empty string, not null, when no token is stored.
         String userDetailJsonString = pref.getString("SolrabexIM_Token", "");
@@ -90,14 +90,14 @@ public class SessionPreferences extends ApiServiceBase {
     }
 
     public void saveDeviceToken(String deviceToken) {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("SolrabexIM_Device_Token", deviceToken);
         editor.apply();
     }
 
     public String getDeviceToken() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         String userDetailJsonString = pref.getString("SolrabexIM_Device_Token", "");
 
@@ -105,14 +105,14 @@ public class SessionPreferences extends ApiServiceBase {
     }
 
     public void saveLinkedinToken(String linkedinToken) {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("SolrabexIM_Linkedin_Token", linkedinToken);
         editor.apply();
     }
 
     public String getLinkedinToken() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         String userDetailJsonString = pref.getString("SolrabexIM_Linkedin_Token", "");
 
@@ -120,14 +120,14 @@ public class SessionPreferences extends ApiServiceBase {
     }
 
     public void saveLinkedinUserId(String linkedinToken) {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("SolrabexIM_Linkedin_User_Id", linkedinToken);
         editor.apply();
     }
 
     public String getLinkedinUserId() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         String userDetailJsonString = pref.getString("SolrabexIM_Linkedin_User_Id", "");
 
@@ -136,7 +136,7 @@ public class SessionPreferences extends ApiServiceBase {
 
 
     public void saveUserId(Integer id) {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // id is unboxed for putInt, so a null id throws a NullPointerException.
         editor.putInt("SolrabexIM_User_Id", id);
@@ -144,7 +144,7 @@ public class SessionPreferences extends ApiServiceBase {
     }
 
     public Integer getUserId() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         // Returns 1 when no user id has been stored.
         Integer id = pref.getInt("SolrabexIM_User_Id", 1);
@@ -154,14 +154,14 @@ public class SessionPreferences extends ApiServiceBase {
 
     public void saveUserDetail(LoginReturnItem user) {
         String jsonUser = new Gson().toJson(user);
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("SolrabexIM_User_Detail", jsonUser);
         editor.apply();
     }
 
     public LoginReturnItem getUserDetail() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         String userDetailJsonString = pref.getString("SolrabexIM_User_Detail", "");
         // Deserializes the stored JSON of the last saved user.
@@ -171,21 +171,21 @@ public class SessionPreferences extends ApiServiceBase {
     }
 
     public void setLoggedIn(boolean loggedIn) {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("SolrabexIM_Is_Logged_In", loggedIn);
         editor.apply();
     }
 
     public boolean isLoggedIn() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         // Defaults to false when the flag was never written.
         return pref.getBoolean("SolrabexIM_Is_Logged_In", false);
     }
 
     public String getServerAddress() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         // The stored address wins over the built-in default, and every
         // ApiServiceBase.buildApi(Context) call reads it.
         String serverAddress = pref.getString("SolrabexIM_Server_Address", "https://server.example/");
@@ -194,13 +194,13 @@ public class SessionPreferences extends ApiServiceBase {
     }
 
     public String getInstagramAddress() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         return pref.getString("SolrabexIM_Instagram_Address", "https://api.instagram.com/");
     }
 
     public String getLinkedinAddress() {
-        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", 0);
+        SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         return pref.getString("SolrabexIM_Linkedin_Address", "https://api.linkedin.com");
     }

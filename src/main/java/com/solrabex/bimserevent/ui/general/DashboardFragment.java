@@ -85,8 +85,7 @@ public class DashboardFragment extends BaseFragment {
                 // and only the SweetAlertDialog below appears.
                 super.showError(statusCode, errorMessage, false);
 
-                // Type 3 is passed to SweetAlertDialog as its alert type.
-                new SweetAlertDialog(DashboardFragment.this.getActivity(), 3)
+                new SweetAlertDialog(DashboardFragment.this.getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(DashboardFragment.this.getActivity().getString(R.string.web_servis_hatasi))
                         .setContentText(errorMessage)
                         .setConfirmText(DashboardFragment.this.getActivity().getString(R.string.tamam))
