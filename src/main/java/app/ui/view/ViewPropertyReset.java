@@ -3,7 +3,6 @@ package app.ui.view;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.view.View;
-import android.view.animation.Interpolator;
 
 public final class ViewPropertyReset {
     /**
@@ -25,7 +24,7 @@ public final class ViewPropertyReset {
         // The view's animator is fetched after the properties are set, and is then given a null
         // interpolator and 0.
         ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
-        animation.setInterpolator((Interpolator) null);
+        animation.setInterpolator(null);
         animation.setStartDelay(0);
     }
 

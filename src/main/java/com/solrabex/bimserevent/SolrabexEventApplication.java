@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SolrabexEventApplication extends MultiDexApplication {
@@ -15,16 +14,11 @@ public class SolrabexEventApplication extends MultiDexApplication {
      */
     private static HashMap<String, Object> values = new HashMap<>();
 
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     public static Context getAppContext() {
         Object obj = getValue("applicationcontext");
         // Null until onCreate has stored the context, and also null if the stored value is not a
         // Context.
-        return (obj != null && (obj instanceof Context)) ? (Context) obj : null;
+        return obj instanceof Context ? (Context) obj : null;
     }
 
     public static Object getValue(String str) {

@@ -1,11 +1,7 @@
 package com.solrabex.bimserevent.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-
-import com.solrabex.bimserevent.SolrabexEventApplication;
 
 /**
  * Calls onVisibleToUser only when the fragment is both started and marked visible. Whichever event
@@ -26,7 +22,6 @@ public abstract class BaseFragment extends Fragment implements LazyFragmentHooks
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater layoutInflater = (LayoutInflater) SolrabexEventApplication.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         onFragmentCreated(savedInstanceState);
     }
 

@@ -84,9 +84,7 @@ public class SessionPreferences extends ApiServiceBase {
         SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
         // Returns an empty string, not null, when no token is stored.
-        String userDetailJsonString = pref.getString("SolrabexIM_Token", "");
-
-        return userDetailJsonString;
+        return pref.getString("SolrabexIM_Token", "");
     }
 
     public void saveDeviceToken(String deviceToken) {
@@ -99,9 +97,7 @@ public class SessionPreferences extends ApiServiceBase {
     public String getDeviceToken() {
         SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
-        String userDetailJsonString = pref.getString("SolrabexIM_Device_Token", "");
-
-        return userDetailJsonString;
+        return pref.getString("SolrabexIM_Device_Token", "");
     }
 
     public void saveLinkedinToken(String linkedinToken) {
@@ -114,24 +110,20 @@ public class SessionPreferences extends ApiServiceBase {
     public String getLinkedinToken() {
         SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
-        String userDetailJsonString = pref.getString("SolrabexIM_Linkedin_Token", "");
-
-        return userDetailJsonString;
+        return pref.getString("SolrabexIM_Linkedin_Token", "");
     }
 
-    public void saveLinkedinUserId(String linkedinToken) {
+    public void saveLinkedinUserId(String linkedinUserId) {
         SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("SolrabexIM_Linkedin_User_Id", linkedinToken);
+        editor.putString("SolrabexIM_Linkedin_User_Id", linkedinUserId);
         editor.apply();
     }
 
     public String getLinkedinUserId() {
         SharedPreferences pref = appContext.getSharedPreferences("SolrabexIM_Prefs", Context.MODE_PRIVATE);
 
-        String userDetailJsonString = pref.getString("SolrabexIM_Linkedin_User_Id", "");
-
-        return userDetailJsonString;
+        return pref.getString("SolrabexIM_Linkedin_User_Id", "");
     }
 
 

@@ -1,9 +1,5 @@
 package com.solrabex.bimserevent.repository;
 
-import com.solrabex.bimserevent.SolrabexEventApplication;
-
-import java.util.HashMap;
-
 public class SettingsStore extends ApiServiceBase {
 
     /**
@@ -13,13 +9,7 @@ public class SettingsStore extends ApiServiceBase {
     private SettingsStore() {
     }
 
-    static {
-        new HashMap<>();
-        new HashMap<>();
-    }
-
     public static synchronized SettingsStore getInstance() {
-        SolrabexEventApplication.getAppContext();
         return instance;
     }
 

@@ -134,7 +134,7 @@ public class EventPhotosActivity extends PushAwareActivity {
             }
         });
 
-        recyclerView.setLoadMoreView((R.layout._view_list_view_bottom_progressbar));
+        recyclerView.setLoadMoreView(R.layout._view_list_view_bottom_progressbar);
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
@@ -200,7 +200,7 @@ public class EventPhotosActivity extends PushAwareActivity {
             // A missing pagination block or empty nextMaxId means this was the last page.
             hasMoreData = result.pagination != null && !TextUtils.isEmpty(result.pagination.nextMaxId);
             nextMaxId = hasMoreData ? result.pagination.nextMaxId : null;
-            if (hasMoreData == false) {
+            if (!hasMoreData) {
                 recyclerView.disableLoadmore();
             } else {
                 recyclerView.reenableLoadmore();
@@ -321,8 +321,7 @@ public class EventPhotosActivity extends PushAwareActivity {
         @Override
         public PhotoViewHolder onCreateViewHolder(ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.instagram_photo_item, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v, true);
-            return vh;
+            return new PhotoViewHolder(v, true);
         }
 
         @Override

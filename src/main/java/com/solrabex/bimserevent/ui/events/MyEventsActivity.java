@@ -276,8 +276,7 @@ public class MyEventsActivity extends PushAwareActivity {
         @Override
         public EventViewHolder onCreateViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_events_activity_list_item, parent, false);
-            final EventViewHolder vh = new EventViewHolder(view, true);
-            return vh;
+            return new EventViewHolder(view, true);
         }
 
         @Override

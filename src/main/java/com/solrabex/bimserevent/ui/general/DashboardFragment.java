@@ -112,13 +112,13 @@ public class DashboardFragment extends BaseFragment {
 
         // Either bar height counts as 0 when the platform does not define that dimension, which
         // makes the rows taller.
-        int screenHeight = (int) (dm.heightPixels - getDimensionByName("navigation_bar_height") - getDimensionByName("status_bar_height"));
+        int screenHeight = dm.heightPixels - getDimensionByName("navigation_bar_height") - getDimensionByName("status_bar_height");
         int margin = (int) UiHelper.getInstance(getContext()).dpToPx(3.0F);
 
         // Three rows fill the usable height, minus a 3dp margin per item. Example: 1920px minus
         // 126px navigation bar and 63px status bar gives 1731px; divided by 3 that is 577px, less
         // 3dp (9px at 3x density), so 568px.
-        itemHeight = (int) (screenHeight / 3) - margin;
+        itemHeight = screenHeight / 3 - margin;
 
         setupRecyclerView();
     }
@@ -163,7 +163,6 @@ public class DashboardFragment extends BaseFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        getActivity();
         //CAMERA REQUEST OK
         if (resultCode == Activity.RESULT_OK) {
             //CAMERA FOR BARCODE
@@ -340,7 +339,7 @@ public class DashboardFragment extends BaseFragment {
             // The item is only bound when the position refers to real data: if a custom header is
             // set, position 0 is skipped and the range is shifted by one.
             if(position < getItemCount() && (customHeaderView != null ? position <= items.size() : position < items.size())
-                    && (customHeaderView == null ? true : position > 0)) {
+                    && (customHeaderView == null || position > 0)) {
 
                 SlidingMenuItem item = getItem(position);
 

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solrabex.bimserevent.R;
@@ -252,7 +251,7 @@ public class HallActivity extends PushAwareActivity {
             // This is the same range check as in the dashboard adapter: it skips a header slot and
             // any position with no data behind it.
             if(position < getItemCount() && (customHeaderView != null ? position <= hallItems.size() : position < hallItems.size())
-                    && (customHeaderView == null ? true : position > 0)) {
+                    && (customHeaderView == null || position > 0)) {
 
                 HallsItem item = getItem(position);
 
@@ -333,8 +332,6 @@ public class HallActivity extends PushAwareActivity {
                     name = (TextView) itemView.findViewById(R.id.TxtHeader);
                     amDescription = (TextView) itemView.findViewById(R.id.TxtAMDescription);
                     pmDescription = (TextView) itemView.findViewById(R.id.TxtPMDescription);
-
-                    RelativeLayout pnlHallItem = (RelativeLayout) itemView.findViewById(R.id.pnlHallItem);
                 }
             }
         }

@@ -33,7 +33,6 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class SpeakersActivity extends PushAwareActivity {
@@ -42,7 +41,6 @@ public class SpeakersActivity extends PushAwareActivity {
     private SpeakersAdapter adapter;
 
     private Speakers speakers = new Speakers();
-    private SimpleDateFormat std = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,11 +160,9 @@ public class SpeakersActivity extends PushAwareActivity {
             adapter.clearInternal(this.speakers.speakersItemList);
             adapter.insertInternal(speakers.speakersItemList, this.speakers.speakersItemList);
             speakersList.scrollVerticallyToPosition(0);
-            Boolean success = true;
             stateView.showContent();
         } else {
             adapter.clearInternal(this.speakers.speakersItemList);
-            Boolean success = false;
             stateView.showEmpty();
         }
     }
@@ -193,9 +189,7 @@ public class SpeakersActivity extends PushAwareActivity {
         @Override
         public SpeakerViewHolder onCreateViewHolder(ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.speakers_activity_list_item, parent, false);
-            SpeakerViewHolder holder = new SpeakerViewHolder(itemView, true);
-
-            return holder;
+            return new SpeakerViewHolder(itemView, true);
         }
 
         @Override
@@ -207,7 +201,7 @@ public class SpeakersActivity extends PushAwareActivity {
             if (position < getItemCount() && (customHeaderView != null ? position <= items.size() : position < items.size())) {
                 // Position 0 belongs to the header when one is set and is skipped here; getItem
                 // then shifts the rest down by one.
-                if (customHeaderView == null ? true : position > 0) {
+                if (customHeaderView == null || position > 0) {
                     final SpeakersItem item = getItem(position);
                     // Rows alternate colours by adapter position: even rows dark, odd rows light.
                     if (position % 2 == 0) {

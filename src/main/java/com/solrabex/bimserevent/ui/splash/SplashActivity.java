@@ -22,7 +22,6 @@ public class SplashActivity extends AppCompatActivity {
         overridePendingTransition(0, 0);
 
         splashTask = new SplashTask();
-        // SplashActivity
         splashTask.execute();
     }
 
@@ -67,8 +66,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // Network is checked only after the delay; without it an error dialog is shown and the
             // activity finishes instead of routing.
-            Boolean isNetwork = UiHelper.getInstance(SplashActivity.this).isNetworkAvailable();
-            if (isNetwork) {
+            if (UiHelper.getInstance(SplashActivity.this).isNetworkAvailable()) {
 
                 Intent showPage;
                 // Stored login state decides between dashboard and login; the splash finishes so

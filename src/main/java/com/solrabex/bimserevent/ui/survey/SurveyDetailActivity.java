@@ -72,7 +72,6 @@ public class SurveyDetailActivity extends PushAwareActivity {
         } else {
             surveyId = bundle.getInt("SURVEY_ID");
             eventId = bundle.getInt("EVENT_ID");
-            String surveyName = bundle.getString("SURVEY_NAME");
             eventName = bundle.getString("EVENT_NAME");
         }
 

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solrabex.bimserevent.R;
@@ -251,8 +250,7 @@ public class SurveysActivity extends PushAwareActivity {
         public SurveyItemViewHolder onCreateViewHolder(ViewGroup parent) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.surveys_activity_list_item, parent, false);
-            SurveyItemViewHolder viewHolder = new SurveyItemViewHolder(v, true);
-            return viewHolder;
+            return new SurveyItemViewHolder(v, true);
         }
 
         @Override
@@ -271,15 +269,14 @@ public class SurveysActivity extends PushAwareActivity {
                 SurveysItem surveysItem = getItem(position);
 
                 holder.titleText.setText(surveysItem.NAME);
-                TextView titleEventName = TextUtils.isEmpty(surveysItem.EVENTNAME) ? holder.eventText : holder.eventText;
                 // Shows the detail text in place of the event name when the event name is null or
                 // empty.
-                String EventName = TextUtils.isEmpty(surveysItem.EVENTNAME) ? surveysItem.DETAIL : surveysItem.EVENTNAME;
-                titleEventName.setText(EventName);
+                String eventName = TextUtils.isEmpty(surveysItem.EVENTNAME) ? surveysItem.DETAIL : surveysItem.EVENTNAME;
+                holder.eventText.setText(eventName);
                 // Keep at most the date and minutes of the timestamp
                 int size = surveysItem.SURVEYTIME.length();
                 int end = size < 16 ? size : 16;
-                holder.timeText.setText(surveysItem.SURVEYTIME.substring(0, end).replace("-", ".").replace("T", " ").replace("-", ".").replace("T", " "));
+                holder.timeText.setText(surveysItem.SURVEYTIME.substring(0, end).replace("-", ".").replace("T", " "));
 
             }
 
@@ -313,7 +310,6 @@ public class SurveysActivity extends PushAwareActivity {
                     this.titleText = (TextView) itemView.findViewById(R.id.TxtSurveyName);
                     this.eventText = (TextView) itemView.findViewById(R.id.TxtEventName);
                     this.timeText = (TextView) itemView.findViewById(R.id.TxtSurveyTime);
-                    RelativeLayout pnlSurveyItem = (RelativeLayout) itemView.findViewById(R.id.PnlSurveyItem);
                 }
             }
 
