@@ -15,22 +15,22 @@ public class SolrabexEventApplication extends MultiDexApplication {
     private static HashMap<String, Object> values = new HashMap<>();
 
     public static Context getAppContext() {
-        Object obj = getValue("applicationcontext");
+        Object value = getValue("applicationcontext");
         // Null until onCreate has stored the context, and also null if the stored value is not a
         // Context.
-        return obj instanceof Context ? (Context) obj : null;
+        return value instanceof Context ? (Context) value : null;
     }
 
-    public static Object getValue(String str) {
-        return values.get(str);
+    public static Object getValue(String key) {
+        return values.get(key);
     }
 
     private static void saveAppContext(Context context) {
         setValue("applicationcontext", context);
     }
 
-    public static void setValue(String str, Object obj) {
-        values.put(str, obj);
+    public static void setValue(String key, Object value) {
+        values.put(key, value);
     }
 
     @Override

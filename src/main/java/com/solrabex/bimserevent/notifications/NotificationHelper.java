@@ -27,13 +27,13 @@ public class NotificationHelper {
                 }
             }
 
-            Ringtone r = RingtoneManager.getRingtone(context, soundUri);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(context, soundUri);
+            ringtone.play();
 
             // Blocks the calling thread for 2000 ms so the sound plays for about two seconds
             // before it stops.
             Thread.sleep(2000);
-            r.stop();
+            ringtone.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,10 +22,10 @@ public class InstagramService extends ApiServiceBase {
         return instance;
     }
 
-    public void fetchInstagramFeed(String instagramLikeAddress, InstagramParameter param, final ErrorDialogCallback<InstagramInfo> callback) {
+    public void fetchInstagramFeed(String instagramAddress, InstagramParameter param, final ErrorDialogCallback<InstagramInfo> callback) {
         // Sends the request to the given address, not to the server address held in
         // SessionPreferences.
-        buildApi(instagramLikeAddress).getInstagramMedia(param.access_token, param.count, param.max_id)
+        buildApi(instagramAddress).getInstagramMedia(param.access_token, param.count, param.max_id)
                 .enqueue(new ErrorResponseHandler<InstagramInfo>(appContext, callback, false) {
             @Override
             public void onResponse(Response<InstagramInfo> response) {

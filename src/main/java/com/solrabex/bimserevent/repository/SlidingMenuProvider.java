@@ -34,12 +34,12 @@ public class SlidingMenuProvider {
 
         // A new list is built on every call, so callers may change it without affecting other
         // callers.
-        List<SlidingMenuItem> memuList=new ArrayList<>();
+        List<SlidingMenuItem> menuList=new ArrayList<>();
 
         SlidingMenuItem slidingMenuItem=new SlidingMenuItem();
         // Every entry uses section 1, so all items fall under one section; SectionHeader is set
         // per item to the same text as Header.
-        slidingMenuItem.SectionId=1l;
+        slidingMenuItem.SectionId=1L;
         slidingMenuItem.SectionHeader=context.getResources().getString(R.string.slide_menu_anasayfa);
         // MenuID values run 1 to 7 and then 9; there is no entry with id 8, so code that matches
         // on MenuID must not assume the ids are contiguous.
@@ -51,7 +51,7 @@ public class SlidingMenuProvider {
         slidingMenuItem.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_menu_anasayfa);
 
         SlidingMenuItem slidingMenuItem2=new SlidingMenuItem();
-        slidingMenuItem2.SectionId=1l;
+        slidingMenuItem2.SectionId=1L;
         slidingMenuItem2.SectionHeader=context.getResources().getString(R.string.slide_menu_programim);
         slidingMenuItem2.MenuID=2;
         slidingMenuItem2.Header=context.getResources().getString(R.string.slide_menu_programim);
@@ -60,7 +60,7 @@ public class SlidingMenuProvider {
         slidingMenuItem2.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_programim);
 
         SlidingMenuItem slidingMenuItem3=new SlidingMenuItem();
-        slidingMenuItem3.SectionId=1l;
+        slidingMenuItem3.SectionId=1L;
         slidingMenuItem3.SectionHeader=context.getResources().getString(R.string.slide_menu_etkinlik_programi);
         slidingMenuItem3.MenuID=3;
         slidingMenuItem3.Header=context.getResources().getString(R.string.slide_menu_etkinlik_programi);
@@ -69,7 +69,7 @@ public class SlidingMenuProvider {
         slidingMenuItem3.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_etkinlik_programi);
 
         SlidingMenuItem slidingMenuItem4=new SlidingMenuItem();
-        slidingMenuItem4.SectionId=1l;
+        slidingMenuItem4.SectionId=1L;
         slidingMenuItem4.SectionHeader=context.getResources().getString(R.string.slide_menu_konusmacilar);
         slidingMenuItem4.MenuID=4;
         slidingMenuItem4.Header=context.getResources().getString(R.string.slide_menu_konusmacilar);
@@ -78,7 +78,7 @@ public class SlidingMenuProvider {
         slidingMenuItem4.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_konusmacilar);
 
         SlidingMenuItem slidingMenuItem5=new SlidingMenuItem();
-        slidingMenuItem5.SectionId=1l;
+        slidingMenuItem5.SectionId=1L;
         slidingMenuItem5.SectionHeader=context.getResources().getString(R.string.slide_menu_linkedin);
         slidingMenuItem5.MenuID=5;
         slidingMenuItem5.Header=context.getResources().getString(R.string.slide_menu_linkedin);
@@ -87,7 +87,7 @@ public class SlidingMenuProvider {
         slidingMenuItem5.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_linkedin);
 
         SlidingMenuItem slidingMenuItem6=new SlidingMenuItem();
-        slidingMenuItem6.SectionId=1l;
+        slidingMenuItem6.SectionId=1L;
         slidingMenuItem6.SectionHeader=context.getResources().getString(R.string.slide_menu_anket);
         slidingMenuItem6.MenuID=6;
         slidingMenuItem6.Header=context.getResources().getString(R.string.slide_menu_anket);
@@ -96,7 +96,7 @@ public class SlidingMenuProvider {
         slidingMenuItem6.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_anket);
 
         SlidingMenuItem slidingMenuItem7=new SlidingMenuItem();
-        slidingMenuItem7.SectionId=1l;
+        slidingMenuItem7.SectionId=1L;
         slidingMenuItem7.SectionHeader=context.getResources().getString(R.string.slide_menu_galeri);
         slidingMenuItem7.MenuID=7;
         slidingMenuItem7.Header=context.getResources().getString(R.string.slide_menu_galeri);
@@ -106,7 +106,7 @@ public class SlidingMenuProvider {
 
         // The exit entry is numbered 9 and reuses its menu drawable as the main icon.
         SlidingMenuItem slidingMenuItem9=new SlidingMenuItem();
-        slidingMenuItem9.SectionId=1l;
+        slidingMenuItem9.SectionId=1L;
         slidingMenuItem9.SectionHeader=context.getResources().getString(R.string.slide_menu_cikis);
         slidingMenuItem9.MenuID=9;
         slidingMenuItem9.Header=context.getResources().getString(R.string.slide_menu_cikis);
@@ -115,15 +115,15 @@ public class SlidingMenuProvider {
         slidingMenuItem9.IconMain=ContextCompat.getDrawable(context, R.drawable.ic_menu_cikis);
 
         // The order of adds is the display order; the exit entry is kept last.
-        memuList.add(slidingMenuItem);
-        memuList.add(slidingMenuItem2);
-        memuList.add(slidingMenuItem3);
-        memuList.add(slidingMenuItem4);
-        memuList.add(slidingMenuItem5);
-        memuList.add(slidingMenuItem6);
-        memuList.add(slidingMenuItem7);
-        memuList.add(slidingMenuItem9);
+        menuList.add(slidingMenuItem);
+        menuList.add(slidingMenuItem2);
+        menuList.add(slidingMenuItem3);
+        menuList.add(slidingMenuItem4);
+        menuList.add(slidingMenuItem5);
+        menuList.add(slidingMenuItem6);
+        menuList.add(slidingMenuItem7);
+        menuList.add(slidingMenuItem9);
 
-        return memuList;
+        return menuList;
     }
 }

@@ -50,30 +50,30 @@ public class CarouselSliderFragment extends DialogFragment {
 
     ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             //this occurs when user scrolled the pages
         }
 
         @Override
-        public void onPageScrolled(int numPege, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
             //this occurs during pages scrolling
         }
 
         @Override
-        public void onPageSelected(int pageindexPos) {
+        public void onPageSelected(int pageIndex) {
             //this method happen only if the page has been changed
             //event when user scroll the pages, only this method that handle what number of selected page
-            updateCounter(pageindexPos);
+            updateCounter(pageIndex);
         }
     };
 
     /**
      * Shows a one-based counter over the carousel size, e.g. index 2 of 5 media reads "3 / 5".
      */
-    private void updateCounter(int pageindexPos) {
+    private void updateCounter(int pageIndex) {
         // Updates the counter label at the top of the slider;
-        // pageindexPos + 1 because ViewPager indexing starts from 0
-        int index = pageindexPos + 1;
+        // pageIndex + 1 because ViewPager indexing starts from 0
+        int index = pageIndex + 1;
         countLabel.setText(index + " / " + carouselItems.size());
     }
 

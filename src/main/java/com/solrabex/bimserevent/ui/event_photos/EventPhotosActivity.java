@@ -174,8 +174,8 @@ public class EventPhotosActivity extends PushAwareActivity {
                     }
 
                     @Override
-                    public void showError(Integer errorCode, String message, boolean isConnectionError) {
-                        super.showError(errorCode, message, isConnectionError);
+                    public void showError(Integer errorCode, String message, boolean showDialog) {
+                        super.showError(errorCode, message, showDialog);
                         EventPhotosActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

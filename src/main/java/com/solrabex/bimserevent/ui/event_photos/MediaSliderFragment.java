@@ -50,20 +50,20 @@ public class MediaSliderFragment extends DialogFragment {
 
     ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             //this occurs when user scrolled the pages
         }
 
         @Override
-        public void onPageScrolled(int numPege, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
             //this occurs during pages scrolling
         }
 
         @Override
-        public void onPageSelected(int pageindexPos) {
+        public void onPageSelected(int pageIndex) {
             //this method happen only if the page has been changed
             //event when user scroll the pages, only this method that handle what number of selected page
-            updateHeader(pageindexPos);
+            updateHeader(pageIndex);
         }
     };
 
@@ -71,14 +71,14 @@ public class MediaSliderFragment extends DialogFragment {
      * Refreshes the counter, caption and date for the page, e.g. page index 0 of 12 reads "1 /
      * 12".
      */
-    private void updateHeader(int pageindexPos) {
+    private void updateHeader(int pageIndex) {
         // Updates the counter, the title and the date at the top of the slider;
-        // pageindexPos + 1 because ViewPager indexing starts from 0
-        int index = pageindexPos + 1;
+        // pageIndex + 1 because ViewPager indexing starts from 0
+        int index = pageIndex + 1;
         countLabel.setText(index + " / " + items.size());
-        // Both pageindexPos and the list size come from the same items list, so the index stays in
+        // Both pageIndex and the list size come from the same items list, so the index stays in
         // range while the list is unchanged.
-        Datum item = items.get(pageindexPos);
+        Datum item = items.get(pageIndex);
 
         // An empty caption clears the label, so the previous page's title is not left in place.
         if(!TextUtils.isEmpty(item.caption.text)) {
@@ -254,10 +254,10 @@ public class MediaSliderFragment extends DialogFragment {
                         });
 
                 ImageView imgCarouselIcon = (ImageView) viewLayout.findViewById(R.id.imgCarouselIcon);
-                RelativeLayout pnl2 = (RelativeLayout) viewLayout.findViewById(R.id.pnlPreview);
+                RelativeLayout pnl = (RelativeLayout) viewLayout.findViewById(R.id.pnlPreview);
 
                 imgCarouselIcon.setVisibility(View.VISIBLE);
-                pnl2.setOnClickListener(new View.OnClickListener() {
+                pnl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();

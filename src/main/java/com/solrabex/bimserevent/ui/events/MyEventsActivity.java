@@ -121,12 +121,12 @@ public class MyEventsActivity extends PushAwareActivity {
     protected void loadEvents() {
         stateView.showLoading();
 
-        GetUserEventsParameter p = new GetUserEventsParameter();
-        p.LanguageId = SessionPreferences.getInstance(this).getLanguageCode();
-        p.Token = SessionPreferences.getInstance(this).getToken();
-        p.UserId = SessionPreferences.getInstance(this).getUserId();
+        GetUserEventsParameter parameter = new GetUserEventsParameter();
+        parameter.LanguageId = SessionPreferences.getInstance(this).getLanguageCode();
+        parameter.Token = SessionPreferences.getInstance(this).getToken();
+        parameter.UserId = SessionPreferences.getInstance(this).getUserId();
 
-        EventService.getInstance(this).fetchUserEvents(p, new ErrorDialogCallback<UserEvents>(this){
+        EventService.getInstance(this).fetchUserEvents(parameter, new ErrorDialogCallback<UserEvents>(this){
             @Override
             public void onFinish() {}
 
@@ -208,12 +208,12 @@ public class MyEventsActivity extends PushAwareActivity {
             public ImageView saveImage;
 
             /**
-             * Views are only looked up when itemClick is true; otherwise every field stays null
+             * Views are only looked up when isItem is true; otherwise every field stays null
              * and binding would fail.
              */
-            public EventViewHolder(View view, boolean itemClick) {
+            public EventViewHolder(View view, boolean isItem) {
                 super(view);
-                if (itemClick) {
+                if (isItem) {
                     startTimeText = (TextView) view.findViewById(R.id.TxtStartTime);
                     endTimeText = (TextView) view.findViewById(R.id.TxtEndTime);
                     titleText = (TextView) view.findViewById(R.id.TxtInfoHeader);
@@ -234,9 +234,9 @@ public class MyEventsActivity extends PushAwareActivity {
             // Binds only real event rows: with a custom header, row 0 is the header and rows 1 to
             // size map to items, so getItem shifts by one.
             if (position < getItemCount() && (customHeaderView != null ? position <= eventItems.size() : position < eventItems.size()) && (customHeaderView == null || position > 0)) {
-                final EventItem itm = getItem(position);
+                final EventItem item = getItem(position);
 
-                if(itm.ISBREAK){
+                if(item.ISBREAK){
                     holder.container.setBackgroundColor(ContextCompat.getColor(MyEventsActivity.this, R.color.myEventListBreak));
                 }else{
                     // Non-break rows alternate dark and light by adapter position; break rows
@@ -252,15 +252,15 @@ public class MyEventsActivity extends PushAwareActivity {
 
                 // Characters 11 to 16 of the timestamp are taken as the time, e.g.
                 // "2019-05-10T09:30:00" shows "09:30"; strings shorter than 16 throw.
-                holder.startTimeText.setText(itm.STARTTIME.substring(11, 16));
-                holder.endTimeText.setText(itm.ENDTIME.substring(11, 16));
-                holder.titleText.setText(itm.NAME);
+                holder.startTimeText.setText(item.STARTTIME.substring(11, 16));
+                holder.endTimeText.setText(item.ENDTIME.substring(11, 16));
+                holder.titleText.setText(item.NAME);
 
-                holder.descriptionText.setText(itm.DETAIL);
+                holder.descriptionText.setText(item.DETAIL);
 
                 // The listener holds the adapter position, which the unregister callback later
                 // uses to remove the row.
-                holder.saveImage.setOnClickListener(new RegisterClickListener(itm, position));
+                holder.saveImage.setOnClickListener(new RegisterClickListener(item, position));
 
                 // The tag is set only once per holder, so a recycled holder keeps the item it was
                 // first bound to.
@@ -268,7 +268,7 @@ public class MyEventsActivity extends PushAwareActivity {
                     holder.saveImage.setTag(eventItems.get(position));
                 }
 
-                holder.saveImage.setVisibility(itm.ISBREAK ? View.GONE : View.VISIBLE);
+                holder.saveImage.setVisibility(item.ISBREAK ? View.GONE : View.VISIBLE);
             }
         }
 
@@ -334,17 +334,17 @@ public class MyEventsActivity extends PushAwareActivity {
                 if(item.ISBREAK){
                     return;
                 }
-                RegisterEventParameter p = new RegisterEventParameter();
-                p.EventId = item.ID;
-                p.LanguageId = SessionPreferences.getInstance(MyEventsActivity.this).getLanguageCode();
-                p.Token = SessionPreferences.getInstance(MyEventsActivity.this).getToken();
-                p.UserId = SessionPreferences.getInstance(MyEventsActivity.this).getUserId();
+                RegisterEventParameter parameter = new RegisterEventParameter();
+                parameter.EventId = item.ID;
+                parameter.LanguageId = SessionPreferences.getInstance(MyEventsActivity.this).getLanguageCode();
+                parameter.Token = SessionPreferences.getInstance(MyEventsActivity.this).getToken();
+                parameter.UserId = SessionPreferences.getInstance(MyEventsActivity.this).getUserId();
 
                 // Only subscribed events send a request and show the progress dialog that its
                 // callback closes.
                 if(item.SUBSCRIBED) {
                     UiHelper.getInstance(MyEventsActivity.this).showProgressDialog(getString(R.string.app_name), getString(R.string.islem_yapiliyor));
-                    EventService.getInstance(MyEventsActivity.this).cancelEvent(p, new RegisterCallback(MyEventsActivity.this));
+                    EventService.getInstance(MyEventsActivity.this).cancelEvent(parameter, new RegisterCallback(MyEventsActivity.this));
                 }
             }
 

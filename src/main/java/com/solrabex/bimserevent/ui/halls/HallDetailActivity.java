@@ -145,8 +145,8 @@ public class HallDetailActivity extends PushAwareActivity {
             }
 
             @Override
-            public void showError(Integer errorCode, String message, boolean removeUserData) {
-                super.showError(errorCode, message, removeUserData);
+            public void showError(Integer errorCode, String message, boolean showDialog) {
+                super.showError(errorCode, message, showDialog);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -214,13 +214,13 @@ public class HallDetailActivity extends PushAwareActivity {
             public RelativeLayout itemContainer;
 
             /**
-             * With itemViews false, all view fields stay null. Binding such a holder as an event
+             * With isItem false, all view fields stay null. Binding such a holder as an event
              * row would fail.
              */
-            public EventViewHolder(View itemView, boolean itemViews) {
+            public EventViewHolder(View itemView, boolean isItem) {
                 super(itemView);
 
-                if (itemViews) {
+                if (isItem) {
                     startTime = (TextView) itemView.findViewById(R.id.TxtStartTime);
                     endTime = (TextView) itemView.findViewById(R.id.TxtEndTime);
                     title = (TextView) itemView.findViewById(R.id.TxtInfoHeader);
@@ -303,7 +303,7 @@ public class HallDetailActivity extends PushAwareActivity {
             holder.saveButton.setVisibility(item.ISBREAK ? View.GONE : View.VISIBLE);
             holder.saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     // Break items never register. The button is also hidden for them when the row
                     // is bound.

@@ -94,9 +94,9 @@ public class LinkedinShareActivity extends PushAwareActivity {
             }
 
             @Override
-            public void showError(Integer errorResId, String errorMessage, boolean isTimeout) {
+            public void showError(Integer errorCode, String errorMessage, boolean showDialog) {
                 // The error dialog is shown outside runOnUiThread, unlike the dismiss above it.
-                super.showError(errorResId, errorMessage, isTimeout);
+                super.showError(errorCode, errorMessage, showDialog);
 
                 LinkedinShareActivity.this.runOnUiThread(new Runnable() {
                     @Override

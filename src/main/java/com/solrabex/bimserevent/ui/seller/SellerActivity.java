@@ -55,15 +55,15 @@ public class SellerActivity extends PushAwareActivity {
         productList.setLayoutParams(layoutParams);
     }
 
-    private void showProducts(Products products_) {
-        if (products_.productItemList.size() > 0) {
+    private void showProducts(Products loadedProducts) {
+        if (loadedProducts.productItemList.size() > 0) {
             // The adapter holds this same list instance, so clearing and inserting into it changes
             // what the adapter shows.
             adapter.clearInternal(this.products.productItemList);
-            adapter.insertInternal(products_.productItemList, this.products.productItemList);
+            adapter.insertInternal(loadedProducts.productItemList, this.products.productItemList);
 
             // Each row is 65dp high; the list is sized to show all rows
-            int listHeight = (int) (UiHelper.getInstance(this).dpToPx(65.0F) * products_.productItemList.size());
+            int listHeight = (int) (UiHelper.getInstance(this).dpToPx(65.0F) * loadedProducts.productItemList.size());
             setListHeight(listHeight);
 
             productList.scrollVerticallyToPosition(0);
@@ -170,8 +170,8 @@ public class SellerActivity extends PushAwareActivity {
             }
 
             @Override
-            public void showError(final Integer errorResId, String errorMessage, boolean isTimeout) {
-                super.showError(errorResId, errorMessage, isTimeout);
+            public void showError(final Integer errorCode, String errorMessage, boolean showDialog) {
+                super.showError(errorCode, errorMessage, showDialog);
 
                 SellerActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -307,12 +307,12 @@ public class SellerActivity extends PushAwareActivity {
                 holder.ratingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
-                        SalerNoteProduct pr = new SalerNoteProduct();
+                        SalerNoteProduct noteProduct = new SalerNoteProduct();
                         // Looks up by the bound position, not by getItem, so with a header the id
                         // is one row off from item.
-                        pr.PRODUCTID = products.productItemList.get(position).ID;
+                        noteProduct.PRODUCTID = products.productItemList.get(position).ID;
                         // The float rating is truncated, so 3.5 is stored as 3.
-                        pr.PRODUCTPOINT = (int) rating;
+                        noteProduct.PRODUCTPOINT = (int) rating;
 
                         // Keeps at most one rating per product: a rating of 0 removes it, any
                         // other value replaces it, and a new product is added only when its rating
@@ -333,11 +333,11 @@ public class SellerActivity extends PushAwareActivity {
                                     saveNoteParameter.salerNoteProductList.get(index).PRODUCTPOINT = (int) rating;
                                 }
                             } else if (rating > 0) {
-                                saveNoteParameter.salerNoteProductList.add(pr);
+                                saveNoteParameter.salerNoteProductList.add(noteProduct);
                             }
                         }
                         else if (rating > 0) {
-                            saveNoteParameter.salerNoteProductList.add(pr);
+                            saveNoteParameter.salerNoteProductList.add(noteProduct);
                         }
                     }
                 });
@@ -346,9 +346,9 @@ public class SellerActivity extends PushAwareActivity {
 
         ProductItem getItem(int position) {
             // Moves past the header slot; for example, position 1 with a header is list index 0.
-            int socialfeedPos = customHeaderView != null ? position - 1 : position;
-            if (socialfeedPos < productItems.size()) {
-                return productItems.get(socialfeedPos);
+            int listPosition = customHeaderView != null ? position - 1 : position;
+            if (listPosition < productItems.size()) {
+                return productItems.get(listPosition);
             } else {
                 return null;
             }

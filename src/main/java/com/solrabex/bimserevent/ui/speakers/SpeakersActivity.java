@@ -140,8 +140,8 @@ public class SpeakersActivity extends PushAwareActivity {
             // The retry state is shown after the base error handling, so the user can start the
             // fetch again from the retry button.
             @Override
-            public void showError(Integer errorCode, String errorMessage, boolean logout) {
-                super.showError(errorCode, errorMessage, logout);
+            public void showError(Integer errorCode, String errorMessage, boolean showDialog) {
+                super.showError(errorCode, errorMessage, showDialog);
                 SpeakersActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -235,8 +235,8 @@ public class SurveyDetailActivity extends PushAwareActivity {
             }
 
             @Override
-            public void showError(Integer errorCode, String errorMessage, boolean logout) {
-                super.showError(errorCode, errorMessage, logout);
+            public void showError(Integer errorCode, String errorMessage, boolean showDialog) {
+                super.showError(errorCode, errorMessage, showDialog);
                 SurveyDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

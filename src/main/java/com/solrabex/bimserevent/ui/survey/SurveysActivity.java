@@ -56,8 +56,8 @@ public class SurveysActivity extends PushAwareActivity {
             adapter.insertInternal(surveys.surveysItemList, this.surveys.surveysItemList);
 
             // Each row is 90dp high
-            int pixes = (int) (UiHelper.getInstance(this).dpToPx(90.0F) * surveys.surveysItemList.size());
-            setListHeight(pixes);
+            int listHeight = (int) (UiHelper.getInstance(this).dpToPx(90.0F) * surveys.surveysItemList.size());
+            setListHeight(listHeight);
             surveyList
                     .scrollVerticallyToPosition(0);
 
@@ -170,10 +170,10 @@ public class SurveysActivity extends PushAwareActivity {
                     }
 
                     @Override
-                    public void showError(Integer errorCode, String message, boolean fallBack) {
+                    public void showError(Integer errorCode, String message, boolean showDialog) {
                         // The parent call still shows the error dialog; the retry state is shown
                         // afterwards so the user can fetch again.
-                        super.showError(errorCode, message, fallBack);
+                        super.showError(errorCode, message, showDialog);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
